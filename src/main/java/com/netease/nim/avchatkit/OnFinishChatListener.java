@@ -1,0 +1,5 @@
+package com.netease.nim.avchatkit;
+
+public interface OnFinishChatListener {
+  void onFinishChat();
+}
