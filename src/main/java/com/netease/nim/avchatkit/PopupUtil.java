@@ -15,6 +15,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zalbero.miyin.adapter.SortButtonAdapter;
+
 import fj.mtsortbutton.lib.DynamicSoreView;
 import fj.mtsortbutton.lib.GiftAnimation;
 import fj.mtsortbutton.lib.GiftListBean;

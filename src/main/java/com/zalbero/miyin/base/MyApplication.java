@@ -59,6 +59,7 @@ import com.zhy.http.okhttp.log.LoggerInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 public class MyApplication extends Application {
@@ -198,6 +199,15 @@ public class MyApplication extends Application {
                 .readTimeout(60000l, TimeUnit.MILLISECONDS)
                 .writeTimeout(60000l, TimeUnit.MILLISECONDS)
                 .addInterceptor(new LoggerInterceptor("TAG"))
+                .addInterceptor(chain -> {
+                    // 设置了 miyin.server 时，所有请求都发往该服务器（保留路径和参数）
+                    HttpUrl server = HttpUrl.parse(System.getProperty("miyin.server", ""));
+                    HttpUrl url = chain.request().url();
+                    if (server != null) {
+                        url = url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                    }
+                    return chain.proceed(chain.request().newBuilder().url(url).build());
+                })
                 .cookieJar(cookieJar)
                 .build();
         OkHttpUtils.initClient(okHttpClient);

@@ -135,14 +135,14 @@ public class PhotoActivity extends Activity {
 				// Dispatch depends on the label text set above, so those strings must match
 				// exactly.
 				if (leftText.getText().toString().equals("编辑")) {
-					Intent intent = new Intent(PhotoActivity.this, ActivityCoverActivity.class);
+					Intent intent = new Intent(PhotoActivity.this, ActivityCover2Activity.class);
 					intent.putExtra("title", "编辑图片");
 					intent.putExtra("search", search);
 					intent.putExtra("width", -1);
 					intent.putExtra("height", -1);
 					startActivityForResult(intent, 666);
 				} else if (leftText.getText().toString().equals("替换")) {
-					Intent intent = new Intent(PhotoActivity.this, ActivityCoverActivity.class);
+					Intent intent = new Intent(PhotoActivity.this, ActivityCover2Activity.class);
 					intent.putExtra("title", "更换产品介绍图");
 					intent.putExtra("search", search);
 					intent.putExtra("width", -1);

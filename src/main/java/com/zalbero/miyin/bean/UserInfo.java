@@ -1,0 +1,7 @@
+package com.zalbero.miyin.bean;
+
+/**
+ * Third-party login user handed to OnLoginListener.onRegister.
+ */
+public class UserInfo {
+}

@@ -1,0 +1,33 @@
+package com.zalbero.miyin.utils;
+
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * Folders of the avatar editor: camera shots and crop output.
+ */
+public class FileUtils {
+
+    public static String SDPATHCLIP = Environment.getExternalStorageDirectory() + "/minyin/clip/";
+
+    public static String SDPATH2 = Environment.getExternalStorageDirectory() + "/minyin/camera/";
+
+    /**
+     * Removes both folders with their files.
+     */
+    public static void deleteAllDir() {
+        delete(new File(SDPATHCLIP));
+        delete(new File(SDPATH2));
+    }
+
+    private static void delete(File file) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+}
