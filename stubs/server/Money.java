@@ -40,6 +40,7 @@ class Money {
         a.put("user.divide_member", this::divideMembers);
         a.put("user.withdraw", this::account);
         a.put("user.save_withdraw", this::withdraw);
+        a.put("avchat.start", this::start);
         a.put("avchat.record", this::record);
         a.put("get.time_money", this::timeMoney);
         a.put("user.video_record", this::videoRecord);
@@ -282,6 +283,20 @@ class Money {
         return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 
+    /** A call that has connected: both sides are in a call ("2") until its record arrives. */
+    private JSONObject start(Req r) {
+        String id = r.need("callid");
+        Store.User caller = s.user(r.need("caller")), callee = s.user(r.need("callee"));
+        if (caller == callee || s.calls.stream().anyMatch(c -> c.callid.equals(id))) {
+            throw fail("1", "参数错误：callid");
+        }
+        for (Store.User u : new Store.User[]{caller, callee}) {
+            s.inCall.putIfAbsent(u.uuid, u.onlineStatus);
+            u.onlineStatus = "2";
+        }
+        return ok("", null);
+    }
+
     /**
      * A finished call reported by the call service: the caller pays the callee's per-minute price for every
      * started minute (as far as the caller's coins go).
@@ -296,6 +311,10 @@ class Money {
         Store.User caller = s.user(r.need("caller")), callee = s.user(r.need("callee"));
         if (caller == callee) {
             throw fail("1", "参数错误：callee");
+        }
+        for (Store.User u : new Store.User[]{caller, callee}) {
+            String before = s.inCall.remove(u.uuid);
+            u.onlineStatus = before == null ? u.onlineStatus : before;
         }
         Store.Call c = new Store.Call();
         c.callid = id;

@@ -101,6 +101,8 @@ public class Store {
     final List<JSONObject> reports = new ArrayList<>();
     /** mobile -> {code, unix seconds sent, "1" once used} */
     final Map<String, String[]> codes = new HashMap<>();
+    /** uuid -> online status before the call the user is in (set to "2" until the call is recorded) */
+    final Map<String, String> inCall = new HashMap<>();
     /** stored files by path (uploads and drawn images) */
     final Map<String, byte[]> files = new HashMap<>();
     final Random random = new SecureRandom();
