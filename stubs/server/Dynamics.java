@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +54,7 @@ class Dynamics {
         }
         List<Store.Comment> top = comments(d, "0");
         JSONArray recent = new JSONArray();
-        for (Store.Comment c : top.subList(Math.max(0, top.size() - 5), top.size())) {
+        for (Store.Comment c : top.subList(Math.max(0, top.size() - 2), top.size())) {
             recent.add(o("nickname", s.byUuid(c.uuid).nickname, "content", c.content, "type", c.type));
         }
         String img = d.resource.isEmpty() ? a.avatar : d.resource.getJSONObject(0).getString("img");
@@ -166,12 +167,14 @@ class Dynamics {
                 "inputtime", c.inputtime, "replyNum", replyNum, "reply", reply);
     }
 
-    /** Top-level comments with up to two replies each. */
+    /** Top-level comments, newest first (the app puts a new one on top), with up to two replies each. */
     private JSONObject commentList(Req r) {
         Store.User viewer = s.viewer(r);
         Store.Dynamic d = s.dynamic(r.need("dynamicid"));
         JSONArray rows = new JSONArray();
-        for (Store.Comment c : Req.page(comments(d, "0"), r.page(), 10)) {
+        List<Store.Comment> top = comments(d, "0");
+        Collections.reverse(top);
+        for (Store.Comment c : Req.page(top, r.page(), 10)) {
             List<Store.Comment> replies = comments(d, c.commentid);
             JSONArray reply = new JSONArray();
             for (Store.Comment x : replies.subList(0, Math.min(2, replies.size()))) {

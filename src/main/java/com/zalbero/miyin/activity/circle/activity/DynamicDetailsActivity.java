@@ -979,15 +979,15 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                                 Glide.with(getBaseContext()).load("https://static.app.example/static" + bean.getFavsUsers().get(1).getAvatar()).apply(new RequestOptions().placeholder(R.drawable.icon_default_company_logo)).into(roundIcon2);
                                 Glide.with(getBaseContext()).load("https://static.app.example/static" + bean.getFavsUsers().get(0).getAvatar()).apply(new RequestOptions().placeholder(R.drawable.icon_default_company_logo)).into(roundIcon3);
                             }
-                            // shareBean is taken from the detail response only inside the branch
-                            // where the dynamic has at least one liker.
-                            if (bean.getShare() != null) {
-                                shareBean = bean.getShare();
-                            }
                         } else {
                             roundIcon1.setVisibility(View.INVISIBLE);
                             roundIcon2.setVisibility(View.INVISIBLE);
                             roundIcon3.setVisibility(View.INVISIBLE);
+                        }
+                        // shareBean is taken from the detail response, whether or not anyone
+                        // liked the dynamic.
+                        if (bean.getShare() != null) {
+                            shareBean = bean.getShare();
                         }
 
                         // Once the detail has loaded, this decides the more button: shown for role

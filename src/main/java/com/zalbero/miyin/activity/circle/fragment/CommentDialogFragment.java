@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -14,7 +15,7 @@ import android.widget.EditText;
 import com.zalbero.miyin.R;
 
 /**
- * 评论输入框: a bottom dialog with an input and a 发送 button. 发送 hands the text to
+ * 评论输入框: a bottom dialog with an input and a 发送 button. 发送 hands non-blank text to
  * sendComment and closes; closing any other way reports the unsent text through setCommentText,
  * and the caller passes it back through setText on the next open.
  */
@@ -76,6 +77,10 @@ public class CommentDialogFragment extends DialogFragment {
         dialog.findViewById(R.id.dialog_comment_tv_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Blank text is not sent, as in the feed's comment box; the dialog stays open.
+                if (TextUtils.isEmpty(etComment.getText().toString().trim())) {
+                    return;
+                }
                 sent = true;
                 dataCallback.sendComment(etComment.getText().toString());
                 dismiss();
