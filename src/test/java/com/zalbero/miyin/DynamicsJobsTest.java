@@ -1,0 +1,526 @@
+package com.zalbero.miyin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.zalbero.miyin.activity.MainActivity;
+import com.zalbero.miyin.activity.PersonCenterActivity;
+import com.zalbero.miyin.activity.circle.activity.BigImageActivity;
+import com.zalbero.miyin.activity.circle.activity.CirclePraiseActivity;
+import com.zalbero.miyin.activity.circle.activity.DynamicDetailsActivity;
+import com.zalbero.miyin.activity.circle.activity.ReleaseDynamicActivity;
+import com.zalbero.miyin.activity.circle.adapter.MultiDelegateAdapter;
+import com.zalbero.miyin.release.FileUtils;
+import com.zalbero.miyin.view.CustomProgress;
+import com.zalbero.miyin.view.SharePopupWindow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import uk.co.senab.photoview.PhotoView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Dynamics (posts): the 动态 feed, a dynamic's detail with its comments, likes, the likers' list,
+ * publishing and editing, sharing, and the full-screen pictures. Seeded dynamics (data.json):
+ * 1 小美 two pictures, liked by 阿杰 and 小明; 2 小美 video; 3 若曦 one picture, no likes;
+ * 4 若曦 video; 5 诗诗 (offline) video; 6 阿杰 text only; 7 甜甜 one picture.
+ */
+public class DynamicsJobsTest extends AppTestCase {
+
+    /** ARouter starts once per class loader: it would keep an earlier test's application to start its routes on. */
+    @Before
+    public void routeOnThisApplication() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** The loading dialog is static: one left over would be dismissed by the next test, off its dead window. */
+    @After
+    public void closeLoadingDialog() {
+        CustomProgress.hideProgress();
+    }
+
+    // ---- helpers ----
+
+    /** Logs in; MainActivity, which the login opens, is left unstarted (the detail screens are started directly). */
+    private void signIn(String phone) {
+        login(phone, "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Logs in and opens the 动态 tab of MainActivity; returns the feed's list once it has rows. */
+    private RecyclerView feed(String phone) throws Exception {
+        login(phone, "123456");
+        Activity main = startNext();
+        assertEquals(MainActivity.class, main.getClass());
+        click(main, R.id.tv_tab_fresh);
+        RecyclerView list = main.findViewById(R.id.fresh_fragment_recyclerview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** The feed row of a dynamic, with every row laid out. */
+    private View row(RecyclerView list, String dynamicid) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        MultiDelegateAdapter adapter = (MultiDelegateAdapter) list.getAdapter();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (adapter.getItem(list.getChildAdapterPosition(child)).getDynamicid().equals(dynamicid)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row for dynamic " + dynamicid);
+    }
+
+    /** Opens a dynamic's detail with the extras FreshFragment passes on a row tap, once its comments are in. */
+    private DynamicDetailsActivity detail(String dynamicid, int comments) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class);
+        intent.putExtra("position", 0);
+        intent.putExtra("dynamicid", dynamicid);
+        intent.putExtra("utid", "");
+        intent.putExtra("teamid", "");
+        DynamicDetailsActivity detail = start(DynamicDetailsActivity.class, intent);
+        waitForText(detail, comments + "条");
+        return detail;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private void waitForText(Activity activity, String text) {
+        waitUntil(() -> texts(activity).contains(text));
+    }
+
+    /** The first view under root showing this text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root of this class. */
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The comment row (of the detail's list) showing this comment text. */
+    private static View commentRow(Activity detail, String content) {
+        ViewGroup list = detail.findViewById(R.id.no_scroll_listView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), content) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no comment " + content);
+    }
+
+    /** A finger pulling the scrolled-down list up, past the footer: loads the next page. */
+    private void pullUp(PullToRefreshScrollView view) {
+        settle();
+        ScrollView inner = view.getRefreshableView();
+        inner.scrollTo(0, inner.getChildAt(0).getHeight() - inner.getHeight());
+        long t = SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2;
+        int y = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - 15 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 300, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs a user's action and waits for the toast the app shows in answer. */
+    private String toastAfter(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets the main looper's clock run on: layout passes and short animations finish. */
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private void comment(String memberid, String uuid, String dynamicid, String content) throws Exception {
+        JSONObject reply = call("dynamic.comment", "memberid", memberid, "uuid", uuid, "dynamicid", dynamicid,
+                "type", "2", "content", content);
+        assertEquals("0", reply.getString("errno"));
+    }
+
+    /** Top-level comments of a dynamic as the server lists them to a viewer (newest first). */
+    private JSONArray comments(String dynamicid, String viewerMemberid) {
+        return unchecked("dynamic.commentList", "dynamicid", dynamicid, "memberid", viewerMemberid).getJSONArray("rst");
+    }
+
+    private JSONObject dynamic(String dynamicid) {
+        return unchecked("dynamic.detail", "dynamicid", dynamicid).getJSONObject("rst");
+    }
+
+    private JSONObject unchecked(String action, String... fields) {
+        try {
+            return call(action, fields);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private void clickRecyclerRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- jobs ----
+
+    /** Job 19: the feed shows each dynamic's author, online state, text, pictures or video, likers and newest comments. */
+    @Test
+    public void feedShowsDynamics() throws Exception {
+        comment("10006", "u10006", "1", "第一条");
+        comment("10006", "u10006", "1", "第二条");
+        comment("10002", "u10002", "1", "第三条");
+        RecyclerView list = feed("13900000001");
+
+        View pictures = row(list, "1");
+        List<String> texts = visibleTexts(pictures);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("小美", "在线", "3小时前", "今天天气真好，出去走走～",
+                "小明", " 等 2个人觉得", "小明：第二条", "若曦：第三条", "更多")));
+        assertFalse(texts.toString(), texts.contains("小明：第一条"));
+        assertEquals(2, ((AdapterView<?>) pictures.findViewById(R.id.item_dynamic_girdview_project)).getCount());
+
+        View video = row(list, "5");
+        assertTrue(visibleTexts(video).containsAll(Arrays.asList("诗诗", "离线", "夜景很美", "阿杰", " 等 1个人觉得")));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.item_dynamic_iv_vediopic).getVisibility());
+
+        assertFalse(visibleTexts(row(list, "3")).contains(" 等 0个人觉得"));
+        assertFalse(row(list, "3").findViewById(R.id.item_dynamic_ll_praise).isShown());
+    }
+
+    /** Job 20: a row tap opens the detail; comments come newest first, ten a page, more on a pull up. */
+    @Test
+    public void detailShowsCommentsPageByPage() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            comment("10006", "u10006", "1", "评论" + i);
+        }
+        RecyclerView list = feed("13900000001");
+        row(list, "1").performClick();
+        Activity detail = startNext();
+        assertEquals(DynamicDetailsActivity.class, detail.getClass());
+        waitForText(detail, "10条");
+        List<String> texts = texts(detail);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("小美", "今天天气真好，出去走走～", "赞 2", "已赞", "评论12", "评论3")));
+        assertTrue(texts.indexOf("评论12") < texts.indexOf("评论3"));
+        assertFalse(texts.contains("评论2"));
+
+        pullUp(detail.findViewById(R.id.scroll_view));
+        waitForText(detail, "12条");
+        assertTrue(texts(detail).containsAll(Arrays.asList("评论2", "评论1")));
+
+        assertEquals("没有更多数据了", toastAfter(() -> pullUp(detail.findViewById(R.id.scroll_view))));
+        assertTrue(texts(detail).contains("12条"));
+    }
+
+    /** Job 21: like and unlike in the feed (likers line) and in the detail (count), kept by the server. */
+    @Test
+    public void likeAndUnlikeInFeedAndDetail() throws Exception {
+        RecyclerView list = feed("13900000001");
+        row(list, "3").findViewById(R.id.item_dynamic_iv_praise).performClick();
+        waitUntil(() -> dynamic("3").getIntValue("favourNum") == 1);
+        waitUntil(() -> visibleTexts(row(list, "3")).containsAll(Arrays.asList("阿杰", " 等 1个人觉得")));
+
+        row(list, "3").findViewById(R.id.item_dynamic_iv_praise).performClick();
+        waitUntil(() -> dynamic("3").getIntValue("favourNum") == 0);
+        waitUntil(() -> !row(list, "3").findViewById(R.id.item_dynamic_ll_praise).isShown());
+
+        DynamicDetailsActivity detail = detail("3", 0);
+        assertTrue(texts(detail).containsAll(Arrays.asList("赞 0", "点赞")));
+        click(detail, R.id.praise_icon);
+        waitForText(detail, "赞 1");
+        assertTrue(texts(detail).contains("已赞"));
+        assertEquals("阿杰", call("dynamic.favourList", "dynamicid", "3").getJSONArray("rst").getJSONObject(0).getString("nickname"));
+        click(detail, R.id.praise_icon);
+        waitForText(detail, "赞 0");
+        assertEquals(0, dynamic("3").getIntValue("favourNum"));
+    }
+
+    /** Job 22: the likers row opens the list of likers, newest first; an anchor opens her profile, a user doesn't. */
+    @Test
+    public void likersListOpensAnchorProfiles() throws Exception {
+        call("dynamic.favour", "memberid", "10003", "uuid", "u10003", "dynamicid", "1", "status", "1");
+        signIn("13900000001");
+        DynamicDetailsActivity detail = detail("1", 0);
+        assertTrue(texts(detail).contains("赞 3"));
+        click(detail, R.id.circle_layout);
+        Activity likers = startNext();
+        assertEquals(CirclePraiseActivity.class, likers.getClass());
+        waitForText(likers, "共3个赞");
+        List<String> texts = texts(likers);
+        assertTrue(texts.toString(), texts.indexOf("甜甜") < texts.indexOf("小明") && texts.indexOf("小明") < texts.indexOf("阿杰"));
+
+        RecyclerView rows = likers.findViewById(R.id.circle_praise_recyclerview);
+        assertEquals("对方不是主播", toastAfter(() -> clickRecyclerRow(rows, 1)));
+        clickRecyclerRow(rows, 0);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonCenterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("u10003", profile.getBundleExtra("bundle").getString("uuid"));
+    }
+
+    /** Job 23: the comment box posts a comment, shown on top; a blank one is not sent. */
+    @Test
+    public void commentOnDynamic() throws Exception {
+        comment("10006", "u10006", "3", "沙发");
+        signIn("13900000001");
+        DynamicDetailsActivity detail = detail("3", 1);
+        click(detail, R.id.comment_layout);
+        DialogFragment box = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("CommentDialogFragment");
+        TextView input = box.getDialog().findViewById(R.id.dialog_comment_et);
+        assertEquals("发表评论..", input.getHint().toString());
+
+        input.setText("   ");
+        box.getDialog().findViewById(R.id.dialog_comment_tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(box.getDialog().isShowing());
+        assertEquals(1, comments("3", "10005").size());
+
+        input.setText("唱得真好");
+        box.getDialog().findViewById(R.id.dialog_comment_tv_send).performClick();
+        waitForText(detail, "2条");
+        List<String> texts = texts(detail);
+        assertTrue(texts.indexOf("唱得真好") < texts.indexOf("沙发"));
+        JSONObject posted = comments("3", "10005").getJSONObject(0);
+        assertEquals("唱得真好", posted.getString("content"));
+        assertEquals("阿杰", posted.getString("nickname"));
+        assertEquals("2", posted.getString("type"));
+    }
+
+    /** Job 24: liking someone's comment (and taking it back) reaches the server; one's own comment can't be liked. */
+    @Test
+    public void likeComment() throws Exception {
+        comment("10006", "u10006", "3", "小明的评论");
+        comment("10005", "u10005", "3", "阿杰的评论");
+        signIn("13900000001");
+        DynamicDetailsActivity detail = detail("3", 2);
+
+        commentRow(detail, "小明的评论").findViewById(R.id.item_comment_tv_praise).performClick();
+        waitUntil(() -> "1".equals(comments("3", "10005").getJSONObject(1).getString("praise_statue")));
+        settle();
+        assertEquals("1", ((TextView) commentRow(detail, "小明的评论").findViewById(R.id.item_comment_tv_praise)).getText().toString());
+
+        commentRow(detail, "小明的评论").findViewById(R.id.item_comment_tv_praise).performClick();
+        waitUntil(() -> comments("3", "10005").getJSONObject(1).getIntValue("praiseNum") == 0);
+
+        commentRow(detail, "阿杰的评论").findViewById(R.id.item_comment_tv_praise).performClick();
+        assertEquals("不能给自己的评论点赞！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, comments("3", "10005").getJSONObject(0).getIntValue("praiseNum"));
+    }
+
+    /** Job 25: only one's own comment has 删除; confirming deletes it on the server and the row leaves. */
+    @Test
+    public void deleteOwnComment() throws Exception {
+        comment("10006", "u10006", "3", "小明的评论");
+        comment("10005", "u10005", "3", "阿杰的评论");
+        signIn("13900000001");
+        DynamicDetailsActivity detail = detail("3", 2);
+        assertEquals(View.GONE, commentRow(detail, "小明的评论").findViewById(R.id.item_comment_tv_delete).getVisibility());
+
+        commentRow(detail, "阿杰的评论").findViewById(R.id.item_comment_tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no).performClick();
+        waitUntil(() -> comments("3", "10005").size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitForText(detail, "1条");
+        assertFalse(texts(detail).contains("阿杰的评论"));
+        String commentid = comments("3", "10005").getJSONObject(0).getString("commentid");
+        assertEquals("无权删除该评论", call("dynamic.delComment", "memberid", "10005", "uuid", "u10005",
+                "dynamicid", "3", "commentid", commentid, "cid", commentid).getString("errmsg"));
+    }
+
+    /** Job 26: the author deletes a dynamic from its detail; others see no delete button, and the server refuses them. */
+    @Test
+    public void deleteOwnDynamic() throws Exception {
+        assertEquals("只能操作自己的动态",
+                call("dynamic.del", "memberid", "10006", "uuid", "u10006", "dynamicid", "6").getString("errmsg"));
+        signIn("13900000001");
+        DynamicDetailsActivity other = detail("1", 0);
+        assertEquals(View.GONE, other.findViewById(R.id.dynamic_delete).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.activity_quiz_details_iv_more).getVisibility());
+
+        DynamicDetailsActivity own = detail("6", 0);
+        assertEquals("删除成功", toastAfter(() -> click(own, R.id.dynamic_delete)));
+        assertTrue(own.isFinishing());
+        assertEquals("delete", shadowOf(own).getResultIntent().getStringExtra("data"));
+        assertEquals(0, call("dynamic.getList", "uuid2", "u10005").getJSONArray("rst").size());
+    }
+
+    /** Job 27: from one's own profile, 发布 with text and a picture from the gallery: uploaded, then published. */
+    @Test
+    public void publishDynamicWithPicture() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File photo = new File(dir, "beach.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        signIn("13800000001");
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), PersonCenterActivity.class);
+        own.putExtra("memberid", "10001");
+        own.putExtra("uuid", "u10001");
+        own.putExtra("online", "1");
+        PersonCenterActivity profile = start(PersonCenterActivity.class, own);
+        click(profile, R.id.btn_reply);
+        Activity release = startNext();
+        assertEquals(ReleaseDynamicActivity.class, release.getClass());
+
+        click(release, R.id.activity_release_dynamic_btn);
+        assertEquals("请输入内容或选择图片", ShadowToast.getTextOfLatestToast());
+
+        type(release, R.id.activity_release_dynamic_et, "海边真美");
+        clickRecyclerRow(release.findViewById(R.id.activity_release_dynamic_rv), 0);
+        Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
+        PictureSelectorActivity picker = start(PictureSelectorActivity.class, pick);
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+        waitUntil(() -> grid.getCount() == 2);
+        grid.performItemClick(null, 1, 1);
+        withText(picker.getWindow().getDecorView(), "完成(1/9)").performClick();
+        waitUntil(picker::isFinishing);
+        shadowOf(release).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        assertEquals("发布成功", toastAfter(() -> click(release, R.id.activity_release_dynamic_btn)));
+        assertTrue(release.isFinishing());
+        JSONObject posted = call("dynamic.getList", "uuid2", "u10001").getJSONArray("rst").getJSONObject(0);
+        assertEquals("海边真美", posted.getJSONObject("extData").getString("content"));
+        String img = posted.getJSONObject("extData").getJSONArray("resource").getJSONObject(0).getString("img");
+        assertTrue(img, img.matches("/var/upload/image/.*_64x48\\.jpg"));
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/static" + img).build())
+                .execute().body().bytes();
+        assertEquals(photo.length(), served.length);
+    }
+
+    /** Job 27: the author's 编辑 (detail menu) opens the editor filled in; the new text is saved, the pictures kept. */
+    @Test
+    public void editDynamicFromDetailMenu() throws Exception {
+        assertEquals("只能操作自己的动态", call("dynamic.edit", "memberid", "10005", "uuid", "u10005",
+                "dynamicid", "1", "content", "改别人的").getString("errmsg"));
+        signIn("13800000001");
+        DynamicDetailsActivity detail = detail("1", 0);
+        click(detail, R.id.activity_quiz_details_iv_more);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        withText(menu, "编辑").performClick();
+        assertTrue(detail.isFinishing());
+        Activity editor = startNext();
+        assertEquals(ReleaseDynamicActivity.class, editor.getClass());
+        assertTrue(texts(editor).containsAll(Arrays.asList("编辑动态", "今天天气真好，出去走走～")));
+        assertEquals(3, ((RecyclerView) editor.findViewById(R.id.activity_release_dynamic_rv)).getAdapter().getItemCount());
+
+        type(editor, R.id.activity_release_dynamic_et, "今天天气真好");
+        assertEquals("修改成功", toastAfter(() -> click(editor, R.id.activity_release_dynamic_btn)));
+        JSONObject edited = dynamic("1").getJSONObject("extData");
+        assertEquals("今天天气真好", edited.getString("content"));
+        assertEquals("/var/upload/image/dynamic/d2_480x640.jpg", edited.getJSONArray("resource").getJSONObject(1).getString("img"));
+    }
+
+    /** Job 28: the share icon opens the share sheet; 微信 shares (also a dynamic nobody liked, opened by a row tap). */
+    @Test
+    public void shareDynamic() throws Exception {
+        signIn("13900000001");
+        DynamicDetailsActivity detail = detail("3", 0);
+        click(detail, R.id.activity_quiz_details_iv_share);
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet instanceof SharePopupWindow && sheet.isShowing());
+        assertEquals("分享成功", toastAfter(() -> withText(sheet.getContentView(), "微信").performClick()));
+    }
+
+    /** Job 29: a picture of the detail opens full screen at that picture; a long press saves it. */
+    @Test
+    public void viewAndSavePicture() throws Exception {
+        signIn("13900000001");
+        DynamicDetailsActivity detail = detail("1", 0);
+        AdapterView<?> grid = detail.findViewById(R.id.image_grid_list);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Activity viewer = startNext();
+        assertEquals(BigImageActivity.class, viewer.getClass());
+        assertTrue(texts(viewer).contains("2/2"));
+
+        long t = SystemClock.uptimeMillis();
+        find(viewer.findViewById(R.id.pager), PhotoView.class).dispatchTouchEvent(
+                MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        settle();
+        DialogFragment choose = (DialogFragment) ((FragmentActivity) viewer)
+                .getSupportFragmentManager().findFragmentByTag("ChooseDialogFragment");
+        assertEquals("图片已保存至minyin/download文件夹",
+                toastAfter(() -> withText(choose.getDialog().getWindow().getDecorView(), "保存图片").performClick()));
+        File saved = new File(FileUtils.DOWNLOADFOLDER, "d2_480x64.png");
+        assertTrue(saved.length() > 0);
+    }
+}
