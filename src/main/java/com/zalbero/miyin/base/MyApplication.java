@@ -24,6 +24,8 @@ import com.zalbero.miyin.session.SessionHelper;
 import com.zalbero.miyin.utils.FixMemleak;
 import com.zalbero.miyin.utils.ScreenUtil;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.netease.nim.avchatkit.AVChatKit;
 import com.netease.nim.avchatkit.config.AVChatOptions;
 import com.netease.nim.avchatkit.model.IUserInfoProvider;
@@ -57,6 +59,7 @@ import com.zhy.http.okhttp.cookie.CookieJarImpl;
 import com.zhy.http.okhttp.cookie.store.PersistentCookieStore;
 import com.zhy.http.okhttp.log.LoggerInterceptor;
 
+import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -211,6 +214,8 @@ public class MyApplication extends Application {
                 .cookieJar(cookieJar)
                 .build();
         OkHttpUtils.initClient(okHttpClient);
+        // 图片也走同一个 OkHttpClient，miyin.server 的设置对图片同样生效
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
         IWXAPI api = WXAPIFactory.createWXAPI(context, "WX_APP_ID_PLACEHOLDER");
         api.registerApp("WX_APP_ID_PLACEHOLDER");
         DemoCache.setContext(this);
