@@ -164,7 +164,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                         // uploads positions 2 and 3.
                         for (int i = 0; i < selectList.size(); i++) {
                             LogUtils.e("======走了for  " + i, selectList.get(i).getCompressPath());
-                            if (selectList.get(i).getPath().startsWith("https://cdn.app.example/static")) {
+                            if (selectList.get(i).getPath().startsWith("https://static.app.example/static")) {
                                 //1 图片
                                 //2 视频
                                 //3 音频
@@ -173,7 +173,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                                     case 1:
                                         ReleaseDyamicBean model = new ReleaseDyamicBean();
                                         // Example: ".../static/var/a.png" keeps "/var/a.png".
-                                        model.setImg(selectList.get(i).getPath().substring("https://cdn.app.example/static".length()));
+                                        model.setImg(selectList.get(i).getPath().substring("https://static.app.example/static".length()));
                                         model.setPostion(i);
                                         model.setUpload(false);
                                         model.setSort(i);

@@ -127,7 +127,7 @@ public class StartAnchorActivity extends BaseActivity {
     private List<LocalMedia> selectList = new ArrayList<>();
     /**
      * Count of leading items already on the media server, and the position where uploading starts.
-     * Only the failure message resets it to 0.
+     * Each submission and the failure message reset it to 0.
      */
     private int index = 0;
     private boolean isRelease = false;
@@ -633,6 +633,9 @@ public class StartAnchorActivity extends BaseActivity {
                 break;
             case R.id.btn_insure:
                 if (checkData()) {
+                    // 重新提交时从头整理图片：上次被服务器拒绝的提交还留着它的记录
+                    index = 0;
+                    upLoadList.clear();
                     CustomProgress.show(StartAnchorActivity.this, "提交中...", true, null);
                     if (selectList.size() > 0) {
                         // 已在服务器上的图片直接记录，遇到本地图片时停止，转去上传
@@ -640,7 +643,7 @@ public class StartAnchorActivity extends BaseActivity {
                             LogUtils.e("======走了for  " + i, selectList.get(i).getCompressPath());
                             // The storage prefix marks images already on the media server. The
                             // first item without it ends the scan, and index then points at it.
-                            if (!selectList.get(i).getPath().startsWith("https://media-bucket.storage.example/static")) {
+                            if (!selectList.get(i).getPath().startsWith("https://static.app.example/static")) {
                                 LogUtils.e("===============去上传第" + index + "张图片了", "");
                                 break;
                             }
@@ -649,7 +652,7 @@ public class StartAnchorActivity extends BaseActivity {
                                 ReleaseDyamicBean releaseDyamicBean = new ReleaseDyamicBean();
                                 // Stored relative, with the prefix cut off: "<prefix>/var/a.png"
                                 // becomes "/var/a.png".
-                                releaseDyamicBean.setImg(selectList.get(i).getPath().substring("https://media-bucket.storage.example/static".length()));
+                                releaseDyamicBean.setImg(selectList.get(i).getPath().substring("https://static.app.example/static".length()));
                                 releaseDyamicBean.setPostion(i);
                                 releaseDyamicBean.setUpload(false);
                                 releaseDyamicBean.setSort(i);
@@ -1103,7 +1106,7 @@ public class StartAnchorActivity extends BaseActivity {
                         String tagname = mList.get(mPositionList.get(i)).getTagname();
                         mTagList.add(tagname);
                         //拼接之间需要换个逗号
-                        if (i == 1) {
+                        if (i >= 1) {
                             stringBuffer.append(",");
                             stringBuffer1.append(",");
                         }
