@@ -313,6 +313,8 @@ public class Store {
                 list.add(e);
             }
         }
+        // newest first also for the data file's rows, whose times are set after they are written
+        list.sort((a, b) -> Long.compare(b.time, a.time));
         return list;
     }
 
@@ -348,7 +350,8 @@ public class Store {
         BigDecimal value = settings.getBigDecimal("coin_yuan").multiply(BigDecimal.valueOf(coins));
         BigDecimal earn = value.multiply(settings.getBigDecimal("anchor_share")).setScale(2, RoundingMode.DOWN);
         to.wallet = to.wallet.add(earn);
-        entry(from, "coin", out, "-" + coins, "-2");
+        // the coin ledger's spends go without a sign: the app's coin history puts a dash before each amount
+        entry(from, "coin", out, String.valueOf(coins), "-2");
         entry(to, "wallet", in, "+" + money(earn), "-1");
         divide("1", from, value);
         divide("2", to, earn);

@@ -20,6 +20,7 @@ import com.netease.nim.avchatkit.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.zalbero.miyin.utils.dialog.DialogUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -224,6 +225,19 @@ public class AVChatActivity extends Activity {
                             if ("0".equals(json.getString("errno"))) {
                                 PopupUtil.showGiftAnimation(AVChatActivity.this, gifts.get(position))
                                         .showAtLocation(root, Gravity.TOP, 0, 150);
+                            } else if ("2".equals(json.getString("errno"))) {
+                                // too few coins: the same recharge prompt as the app's other gift windows
+                                DialogUtil.showNoTitleCustomDialog(AVChatActivity.this, "您的金币余额不足\n是否立即充值？", "去充值", "取消",
+                                        new DialogUtil.MyCustomDialogListener() {
+                                            @Override
+                                            public void ok() {
+                                                startActivity(new Intent().setClassName(AVChatActivity.this, RECHARGE_ACTIVITY));
+                                            }
+
+                                            @Override
+                                            public void no() {
+                                            }
+                                        });
                             } else {
                                 Toast.makeText(AVChatActivity.this, json.optString("errmsg"), Toast.LENGTH_SHORT).show();
                             }

@@ -83,7 +83,7 @@ public class MyWalletActivity extends BaseActivity {
                 }
                 Intent intent = new Intent(MyWalletActivity.this,CashMoneyActivity.class);
                 intent.putExtra("money",editText.getText().toString());
-                intent.putExtra("from",type);
+                intent.putExtra("from",String.valueOf(type));
                 startActivity(intent);
             }
         });
