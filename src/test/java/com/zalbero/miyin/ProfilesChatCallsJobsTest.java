@@ -293,7 +293,8 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         register("13700000001");
         login("13700000001", "123456");
         click(profile("10002", "u10002"), R.id.rl_v_chat);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.mycustom_dialog_layout_textView) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您的金币余额不足\n是否立即充值？", ((TextView) dialog.findViewById(R.id.mycustom_dialog_layout_textView)).getText().toString());
         dialog.findViewById(R.id.dialog_ok).performClick();
