@@ -6,6 +6,8 @@ package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -86,12 +88,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         mEnableRefresh = enabled;
     }
 
-    /** Starts a refresh (header shown, OnRefreshListener called) once the view is attached. */
+    /**
+     * Starts a refresh (header shown, OnRefreshListener called) on the next pass of the main loop,
+     * also while the layout is off screen (a status view shown in its place).
+     */
     public boolean autoRefresh() {
         if (mState != RefreshState.None || !mEnableRefresh) {
             return false;
         }
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (mState == RefreshState.None && mEnableRefresh) {

@@ -242,6 +242,7 @@ public class HotGroupFragment extends BaseFragment {
                                 // list stays empty from the setNewData(null) above.
                                 headdata.addAll(resultdata);
                                 initHeadView();
+                                helper.showDataView();
                             }
 
                         } else {
