@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,6 +20,7 @@ import com.zalbero.miyin.activity.HotGroupActivity;
 import com.zalbero.miyin.activity.PersonCenterActivity;
 import com.zalbero.miyin.activity.SearchActivity;
 import com.zalbero.miyin.activity.common.CommonWebActivity;
+import com.zalbero.miyin.bean.AnchorBean;
 import com.zalbero.miyin.fragment.HotGroupFragment;
 
 import org.junit.Before;
@@ -31,6 +34,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import server.MiyinServer;
 
 import static org.junit.Assert.assertEquals;
@@ -80,7 +85,7 @@ public class HomeAnchorsTest extends AppTestCase {
     }
 
     private static String name(Object row) {
-        return ((com.zalbero.miyin.bean.AnchorBean.RstBean) row).getNickname();
+        return ((AnchorBean.RstBean) row).getNickname();
     }
 
     /** A finger pulls the view down (dy > 0, refresh) or up (dy < 0, load more) and lets go. */
@@ -123,14 +128,15 @@ public class HomeAnchorsTest extends AppTestCase {
         assertEquals(Arrays.asList("若曦", "红人", "慢慢来，比较快", "在线", "25今币/分钟"),
                 visibleTexts(recommended.getChildAt(1)));
 
-        RecyclerView followed = tab(home, 0);
-        assertEquals(2, rows(followed).size());
-        followed.getChildAt(1).performClick();
+        recommended.getChildAt(2).performClick(); // below the banner and 若曦
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonCenterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u10001", next.getStringExtra("uuid"));
         assertEquals("10001", next.getStringExtra("memberid"));
         assertEquals("1", next.getStringExtra("online"));
+
+        RecyclerView followed = tab(home, 0); // 阿杰 follows 小美 and 若曦
+        assertEquals(Arrays.asList("若曦", "小美"), Arrays.asList(name(rows(followed).get(0)), name(rows(followed).get(1))));
 
         RecyclerView top = tab(home, 4); // 红人: 若曦 alone, offline 诗诗 is 明星
         assertEquals("若曦", name(rows(top).get(0)));
@@ -191,8 +197,15 @@ public class HomeAnchorsTest extends AppTestCase {
         clickBanner(pages, 1);
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://www.app.example/api.php?m=h5&mid=28&f=contents&id=2", web.getStringExtra("url"));
         assertEquals("新人福利", web.getStringExtra("title"));
+        String url = web.getStringExtra("url");
+        CommonWebActivity page = (CommonWebActivity) start(CommonWebActivity.class, web);
+        assertTrue(visibleTexts(page.getWindow().getDecorView()).contains("新人福利"));
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl());
+        // The page the server gives at that address.
+        String html = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.url() + url.substring(url.indexOf("/api.php"))).build()).execute().body().string();
+        assertTrue(html, html.contains("新用户注册即可参与首充活动"));
 
         clickBanner(pages, 2);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -248,7 +261,7 @@ public class HomeAnchorsTest extends AppTestCase {
 
     private static String text(View v, int id) {
         View t = v.findViewById(id);
-        return ((View) t.getParent()).getVisibility() == View.VISIBLE ? ((android.widget.TextView) t).getText().toString() : "";
+        return ((View) t.getParent()).getVisibility() == View.VISIBLE ? ((TextView) t).getText().toString() : "";
     }
 
     private HotGroupFragment ranking(HotGroupActivity act, int i) {

@@ -657,6 +657,7 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
         if (position < 0) {
             return;
         }
+        mPosition = position;
         if (!isReturn) {
             //重置播放器
             mMediaPlayerTool.reset();
