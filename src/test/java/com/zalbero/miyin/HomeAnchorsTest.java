@@ -122,7 +122,8 @@ public class HomeAnchorsTest extends AppTestCase {
         assertEquals(Arrays.asList("关注", "推荐", "新秀", "人气", "红人", "明星", "巨星"),
                 visibleTexts(home.getView().findViewById(R.id.magic_indicator)));
         RecyclerView recommended = tab(home, 1);
-        assertEquals(4, recommended.getAdapter().getItemCount()); // the banner and three anchors
+        waitUntil(() -> recommended.getAdapter().getItemCount() == 4); // the banner and three anchors
+        settle();
         assertEquals(Arrays.asList("若曦", "小美", "诗诗"), Arrays.asList(name(rows(recommended).get(0)),
                 name(rows(recommended).get(1)), name(rows(recommended).get(2))));
         assertEquals(Arrays.asList("若曦", "红人", "慢慢来，比较快", "在线", "25今币/分钟"),
@@ -190,6 +191,8 @@ public class HomeAnchorsTest extends AppTestCase {
     public void bannerOpensTheWebPageOrTheRankings() throws Exception {
         Fragment home = home("13900000001");
         RecyclerView recommended = tab(home, 1);
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) recommended.getAdapter()).getHeaderLayout() != null);
+        settle();
         ViewGroup banner = (ViewGroup) ((BaseQuickAdapter<?, ?>) recommended.getAdapter()).getHeaderLayout().getChildAt(0);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
         assertEquals(3, pages.getAdapter().getCount());

@@ -100,11 +100,14 @@ public class ShortVideosTest extends AppTestCase {
         login(phone, "123456");
         JSONObject list = call("dynamic.getList", "page", "1", "isrecommend", "1", "t", "video", "pagesize", "15",
                 "memberid", uid, "uuid", "u" + uid);
+        List<DynamicDetailsBean> videos = FastJsonUtils.getObjectsList(list.getString("rst"), DynamicDetailsBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class);
-        intent.putExtra("intent_data_list", new ArrayList<>(FastJsonUtils.getObjectsList(list.getString("rst"), DynamicDetailsBean.class)));
+        intent.putExtra("intent_data_list", new ArrayList<>(videos));
         intent.putExtra("intent_play_position", position);
         VideoDetailsActivity details = start(VideoDetailsActivity.class, intent);
-        waitUntil(() -> playing() && page(details).tv_watch.getText().length() > 0);
+        // Loaded: the page shows the counts of dynamic.detail, which counted this view.
+        String seen = String.valueOf(Integer.parseInt(videos.get(position).getSeeNum()) + 1);
+        waitUntil(() -> playing() && page(details).tv_watch.getText().toString().equals(seen));
         return details;
     }
 
