@@ -268,10 +268,12 @@ public class ShortVideosTest extends AppTestCase {
         throw new AssertionError(text + " not in " + visibleTexts(rows));
     }
 
-    /** Job 17: share → 微信 shares the video's page; the finished share is counted on the server. */
+    /** Job 17: share → 微信 shares the page of the video on screen; the finished share is counted on the server. */
     @Test
     public void shareAVideo() throws Exception {
-        VideoDetailsActivity details = watch("13900000001", "10005", 1);
+        VideoDetailsActivity details = watch("13900000001", "10005", 0);
+        ((RecyclerView) details.findViewById(R.id.rv_video_detail)).smoothScrollToPosition(1);
+        waitUntil(() -> counts(details).get(1).equals("301")); // 若曦's video, loaded
         page(details).ll_share.performClick();
         ViewGroup sheet = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ViewGroup row = (ViewGroup) sheet.getChildAt(0);
