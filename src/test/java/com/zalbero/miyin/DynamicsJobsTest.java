@@ -31,11 +31,8 @@ import com.zalbero.miyin.activity.circle.activity.DynamicDetailsActivity;
 import com.zalbero.miyin.activity.circle.activity.ReleaseDynamicActivity;
 import com.zalbero.miyin.activity.circle.adapter.MultiDelegateAdapter;
 import com.zalbero.miyin.release.FileUtils;
-import com.zalbero.miyin.view.CustomProgress;
 import com.zalbero.miyin.view.SharePopupWindow;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +43,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -67,20 +63,6 @@ import static org.robolectric.Shadows.shadowOf;
  * 4 若曦 video; 5 诗诗 (offline) video; 6 阿杰 text only; 7 甜甜 one picture.
  */
 public class DynamicsJobsTest extends AppTestCase {
-
-    /** ARouter starts once per class loader: it would keep an earlier test's application to start its routes on. */
-    @Before
-    public void routeOnThisApplication() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
-
-    /** The loading dialog is static: one left over would be dismissed by the next test, off its dead window. */
-    @After
-    public void closeLoadingDialog() {
-        CustomProgress.hideProgress();
-    }
 
     // ---- helpers ----
 

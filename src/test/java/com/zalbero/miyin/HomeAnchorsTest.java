@@ -23,11 +23,9 @@ import com.zalbero.miyin.activity.common.CommonWebActivity;
 import com.zalbero.miyin.bean.AnchorBean;
 import com.zalbero.miyin.fragment.HotGroupFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -45,13 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9-12: anchors on the home tabs, the home banner, search and the rankings. */
 public class HomeAnchorsTest extends AppTestCase {
-
-    /** ARouter keeps the application of the first test in a static; each test has its own. */
-    @Before
-    public void routerOnThisApplication() throws Exception {
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
-                "mContext", RuntimeEnvironment.getApplication());
-    }
 
     /** Signs in and returns the home tab (MainFragment) of MainActivity once its level tabs are built. */
     private Fragment home(String phone) throws Exception {

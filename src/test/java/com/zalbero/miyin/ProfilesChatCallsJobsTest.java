@@ -30,10 +30,7 @@ import com.zalbero.miyin.activity.TotalGiftListActivity;
 import com.zalbero.miyin.activity.VideoHistoryActivity;
 import com.zalbero.miyin.adapter.HomeListBeautyAdapter;
 import com.zalbero.miyin.base.BaseContent;
-import com.zalbero.miyin.view.CustomProgress;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +41,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,21 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 30-42: profiles, follows, rankings, gift cabinet, impressions, chat, message center and paid video calls. */
 public class ProfilesChatCallsJobsTest extends AppTestCase {
-
-    /** ARouter starts once per class loader: it would keep an earlier test's application to start its routes on. */
-    @Before
-    public void routeOnThisApplication() throws Exception {
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Field context = router.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
-
-    /** The loading dialog is static: one left over would be dismissed by the next test, off its dead window. */
-    @After
-    public void closeLoadingDialog() {
-        CustomProgress.hideProgress();
-    }
 
     /** Job 30: a tap on an anchor of the home list opens her profile: header, rankings previews and the three tabs. */
     @Test
