@@ -2,8 +2,6 @@ package com.zalbero.miyin.activity.circle.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -25,21 +23,19 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Request;
-import okhttp3.Response;
-import okio.BufferedSink;
-import okio.Okio;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -235,42 +231,16 @@ public class RecommendImage2Fragment extends BaseFragment {
      */
     private void cropImage(String url) {
         CustomProgress.show(mActivity, "加载中...", false, null);
-        final File file = new File(mActivity.getCacheDir(), "cover_" + System.currentTimeMillis() + ".jpg");
-        final Handler handler = new Handler(Looper.getMainLooper());
-        Request request = new Request.Builder().url(url).tag(this).build();
-        OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
+        File file = new File(mActivity.getCacheDir(), "cover_" + System.currentTimeMillis() + ".jpg");
+        new HttpUtils().download(url, file.getPath(), false, false, new RequestCallBack<File>() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        startCrop(null);
-                    }
-                });
+            public void onSuccess(ResponseInfo<File> responseInfo) {
+                startCrop(responseInfo.result);
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
-                File saved = null;
-                try {
-                    if (response.isSuccessful()) {
-                        BufferedSink sink = Okio.buffer(Okio.sink(file));
-                        sink.writeAll(response.body().source());
-                        sink.close();
-                        saved = file;
-                    }
-                } catch (IOException e) {
-                    LogUtils.e("RecommendImage2Fragment", e.toString());
-                } finally {
-                    response.close();
-                }
-                final File result = saved;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        startCrop(result);
-                    }
-                });
+            public void onFailure(HttpException error, String msg) {
+                startCrop(null);
             }
         });
     }
