@@ -118,7 +118,7 @@ public class BaiduImage2Fragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 BaiduImageBean item = adapter.getData().get(position);
                 if (isSingle) {
-                    cropImage(item.getMiddleURL());
+                    cropImage(BaiduImage2Fragment.this, item.getMiddleURL(), path, width, height);
                 } else {
                     toggle(item);
                 }
@@ -276,31 +276,32 @@ public class BaiduImage2Fragment extends BaseFragment {
     }
 
     /**
-     * Single mode: the crop screen reads local files only, so the image is downloaded first.
+     * Single mode, for both cover tabs: the crop screen reads local files only, so the picture is
+     * downloaded first; the crop starts through the activity, which handles its result.
      */
-    private void cropImage(String url) {
-        CustomProgress.show(mActivity, "加载中...", false, null);
-        File file = new File(mActivity.getCacheDir(), "cover_" + System.currentTimeMillis() + ".jpg");
+    static void cropImage(final BaseFragment fragment, String url, final String path, final int width, final int height) {
+        com.zalbero.miyin.view.CustomProgress.show(fragment.getActivity(), "加载中...", false, null);
+        File file = new File(fragment.getActivity().getCacheDir(), "cover_" + System.currentTimeMillis() + ".jpg");
         new HttpUtils().download(url, file.getPath(), false, false, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
-                startCrop(responseInfo.result);
+                startCrop(fragment, responseInfo.result, path, width, height);
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                startCrop(null);
+                startCrop(fragment, null, path, width, height);
             }
         });
     }
 
-    private void startCrop(File file) {
-        CustomProgress.hideProgress();
-        if (!isAdded()) {
+    private static void startCrop(BaseFragment fragment, File file, String path, int width, int height) {
+        com.zalbero.miyin.view.CustomProgress.hideProgress();
+        if (!fragment.isAdded()) {
             return;
         }
         if (file == null) {
-            showToast("图片下载失败");
+            fragment.showToast("图片下载失败");
             return;
         }
         File out = new File(path);
@@ -311,7 +312,7 @@ public class BaiduImage2Fragment extends BaseFragment {
         if (width > 0 && height > 0) {
             builder.setAspectRatio(width, height);
         }
-        builder.start(getActivity());
+        builder.start(fragment.getActivity());
     }
 
     @Override

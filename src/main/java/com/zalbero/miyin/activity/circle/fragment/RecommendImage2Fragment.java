@@ -1,6 +1,5 @@
 package com.zalbero.miyin.activity.circle.fragment;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -23,15 +22,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.theartofdev.edmodo.cropper.CropImage;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +81,7 @@ public class RecommendImage2Fragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 BacImageBean item = adapter.getData().get(position);
                 if (isSingle) {
-                    cropImage(BaseContent.getCompleteImageUrl(item.getImg()));
+                    BaiduImage2Fragment.cropImage(RecommendImage2Fragment.this, BaseContent.getCompleteImageUrl(item.getImg()), path, width, height);
                 } else {
                     toggle(item);
                 }
@@ -224,45 +217,6 @@ public class RecommendImage2Fragment extends BaseFragment {
             bean.setSelected(ActivityCover2Activity.list.contains(BaseContent.getCompleteImageUrl(bean.getImg())));
         }
         adapter.notifyDataSetChanged();
-    }
-
-    /**
-     * Single mode: the crop screen reads local files only, so the image is downloaded first.
-     */
-    private void cropImage(String url) {
-        CustomProgress.show(mActivity, "加载中...", false, null);
-        File file = new File(mActivity.getCacheDir(), "cover_" + System.currentTimeMillis() + ".jpg");
-        new HttpUtils().download(url, file.getPath(), false, false, new RequestCallBack<File>() {
-            @Override
-            public void onSuccess(ResponseInfo<File> responseInfo) {
-                startCrop(responseInfo.result);
-            }
-
-            @Override
-            public void onFailure(HttpException error, String msg) {
-                startCrop(null);
-            }
-        });
-    }
-
-    private void startCrop(File file) {
-        CustomProgress.hideProgress();
-        if (!isAdded()) {
-            return;
-        }
-        if (file == null) {
-            showToast("图片下载失败");
-            return;
-        }
-        File out = new File(path);
-        if (out.getParentFile() != null && !out.getParentFile().exists()) {
-            out.getParentFile().mkdirs();
-        }
-        CropImage.ActivityBuilder builder = CropImage.activity(Uri.fromFile(file)).setOutputUri(Uri.fromFile(out));
-        if (width > 0 && height > 0) {
-            builder.setAspectRatio(width, height);
-        }
-        builder.start(getActivity());
     }
 
     @Override
