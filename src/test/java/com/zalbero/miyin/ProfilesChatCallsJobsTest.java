@@ -95,6 +95,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         waitUntil(() -> list(profile, R.id.home_list_recycler).getChildCount() == 1);
         list(profile, R.id.home_list_recycler).getChildAt(0).performClick();
         Activity video = startNext();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the pager's first layout frames
         waitUntil(() -> video.findViewById(R.id.img_focus).isShown());
         click(video, R.id.img_focus);
         waitUntil(() -> video.findViewById(R.id.img_focused).isShown());
