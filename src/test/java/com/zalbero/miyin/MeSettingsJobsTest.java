@@ -45,10 +45,14 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.NimIntent;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -567,6 +571,14 @@ public class MeSettingsJobsTest extends AppTestCase {
         assertEquals(MainActivity.class, UserPreferences.getStatusConfig().notificationEntrance);
         Activity entrance = start(MainActivity.class, new Intent(app, UserPreferences.getStatusConfig().notificationEntrance));
         assertTrue(visibleTexts(root(entrance)).contains("我的"));
+
+        // a tapped message notification opens its entrance with the messages it showed: the chat with their sender
+        IMMessage received = new IMMessage(new org.json.JSONObject().put("from", "u10001").put("to", prefs().readUuId()).put("content", "在吗"));
+        Intent tapped = new Intent(app, MainActivity.class).putExtra(NimIntent.EXTRA_NOTIFY_CONTENT,
+                new ArrayList<>(Collections.singletonList(received)));
+        Intent chat = shadowOf(start(MainActivity.class, tapped)).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u10001", chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
     }
 
     // ---- 64 album, several pictures ----

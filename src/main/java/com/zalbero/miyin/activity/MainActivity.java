@@ -1,5 +1,6 @@
 package com.zalbero.miyin.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -15,6 +16,11 @@ import com.zalbero.miyin.fragment.MessageCenterFragment;
 import com.zalbero.miyin.fragment.MineFragment;
 import com.zalbero.miyin.fragment.VideoFragment;
 import com.zalbero.miyin.reminder.ReminderManager;
+import com.zalbero.miyin.session.SessionHelper;
+import com.netease.nimlib.sdk.NimIntent;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.ArrayList;
 
 /**
  * Main screen: five tabs (首页 视频 动态 消息 我的) over one container. All pages are added at
@@ -45,6 +51,24 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         super.onCreate(savedInstanceState);
+        openNotifiedChat(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openNotifiedChat(intent);
+    }
+
+    /**
+     * This screen is the entrance of IM notifications: a tapped message notification opens the chat
+     * with the sender of its messages.
+     */
+    private void openNotifiedChat(Intent intent) {
+        ArrayList<IMMessage> messages = (ArrayList<IMMessage>) intent.getSerializableExtra(NimIntent.EXTRA_NOTIFY_CONTENT);
+        if (messages != null && !messages.isEmpty()) {
+            SessionHelper.startP2PSession(this, messages.get(0).getFromAccount());
+        }
     }
 
     @Override
