@@ -19,7 +19,6 @@ import com.zalbero.miyin.activity.MyCoinRechargeActivity;
 import com.zalbero.miyin.activity.PersonCenterActivity;
 import com.zalbero.miyin.activity.circle.activity.DynamicDetailsActivity;
 import com.zalbero.miyin.view.CustomProgress;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,7 +81,11 @@ public class GiftsCoinsTest extends AppTestCase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** Taps until the gift window shows (it is built once the gift list has come) and returns it. */
+    /**
+     * Taps until the gift window shows with the gifts (it is built once the gift list has come; some screens
+     * open it empty before) and returns it. An empty one is closed, as a user would, before the next tap; a
+     * tap's reply (the call screen loads the gifts on each tap) is waited for before the next.
+     */
     private PopupWindow openGifts(Runnable tap) {
         waitUntil(() -> {
             try {
@@ -90,8 +93,16 @@ public class GiftsCoinsTest extends AppTestCase {
             } catch (NullPointerException notYet) {
                 return false;
             }
-            return latestPopup() != null && latestPopup().isShowing()
-                    && latestPopup().getContentView().findViewById(R.id.dynamicSoreView) != null;
+            waitForRequests();
+            if (latestPopup() == null || !latestPopup().isShowing()) {
+                return false;
+            }
+            ViewPager pages = latestPopup().getContentView().findViewById(R.id.dynamicSoreView);
+            if (pages != null && pages.getAdapter() != null && pages.getAdapter().getCount() > 0) {
+                return true;
+            }
+            latestPopup().dismiss();
+            return false;
         });
         return latestPopup();
     }
@@ -199,7 +210,8 @@ public class GiftsCoinsTest extends AppTestCase {
         login("13900000002", "123456");
         PersonCenterActivity profile = start(PersonCenterActivity.class, profile("10002", "u10002"));
         ((ViewPager) profile.findViewById(R.id.viewPager)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the list is out of the screen, a loading view in its place, until the posts have come
+        waitUntil(() -> profile.findViewById(R.id.fresh_fragment_recyclerview) != null);
         RecyclerView posts = profile.findViewById(R.id.fresh_fragment_recyclerview);
         PopupWindow gifts = openGifts(() -> clickRow(posts, "u10002", R.id.item_dynamic_iv_gift));
         pickGift(gifts, "香吻");
@@ -216,6 +228,8 @@ public class GiftsCoinsTest extends AppTestCase {
         DynamicDetailsActivity detail = start(DynamicDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class)
                         .putExtra("position", 1).putExtra("dynamicid", "1"));
+        // the post, which the gift goes to, has to be shown first
+        waitUntil(() -> visibleTexts(detail.getWindow().getDecorView()).contains("今天天气真好，出去走走～"));
         PopupWindow gifts = openGifts(() -> click(detail, R.id.store_layout));
         pickGift(gifts, "香吻");
         waitForAnimation(gifts);
@@ -278,12 +292,6 @@ public class GiftsCoinsTest extends AppTestCase {
         assertEquals("1", call("gift.give", "uuid", "u10006", "uuid2", "u10006", "giftid", "1").getString("errno"));
     }
 
-    /** Waits until no request is running and the main looper has nothing left to do. */
-    private void waitForNetwork() {
-        okhttp3.Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> d.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
     /** Job 44 from 我的 → 我的今币: neither WeChat Pay nor Alipay can pay here, so the balance stays. */
     @Test
     public void rechargeEndsUnpaid() throws Exception {
@@ -301,7 +309,7 @@ public class GiftsCoinsTest extends AppTestCase {
 
         packs.getChildAt(0).performClick();
         click(recharge, R.id.btn_begin_anchor); // WeChat Pay, the default: no WeChat app takes the request
-        waitForNetwork();
+        waitForRequests();
         assertEquals("750", balance.getText().toString());
 
         click(recharge, R.id.my_coin_pay_alpay_layout);

@@ -75,6 +75,15 @@ public class HomeAnchorsTest extends AppTestCase {
         return ((BaseQuickAdapter<Object, ?>) list.getAdapter()).getData();
     }
 
+    /**
+     * The row shown for adapter position i (the banner is position 0 of 推荐). The banner may come after the
+     * first rows were laid out and then sits above them, so rows are found by position, not by child index.
+     */
+    private View row(RecyclerView list, int i) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(i) != null);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
     private static String name(Object row) {
         return ((AnchorBean.RstBean) row).getNickname();
     }
@@ -114,13 +123,12 @@ public class HomeAnchorsTest extends AppTestCase {
                 visibleTexts(home.getView().findViewById(R.id.magic_indicator)));
         RecyclerView recommended = tab(home, 1);
         waitUntil(() -> recommended.getAdapter().getItemCount() == 4); // the banner and three anchors
-        settle();
         assertEquals(Arrays.asList("若曦", "小美", "诗诗"), Arrays.asList(name(rows(recommended).get(0)),
                 name(rows(recommended).get(1)), name(rows(recommended).get(2))));
         assertEquals(Arrays.asList("若曦", "红人", "慢慢来，比较快", "在线", "25今币/分钟"),
-                visibleTexts(recommended.getChildAt(1)));
+                visibleTexts(row(recommended, 1)));
 
-        recommended.getChildAt(2).performClick(); // below the banner and 若曦
+        row(recommended, 2).performClick(); // below the banner and 若曦
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonCenterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u10001", next.getStringExtra("uuid"));
@@ -134,7 +142,7 @@ public class HomeAnchorsTest extends AppTestCase {
         assertEquals("若曦", name(rows(top).get(0)));
         assertEquals(1, rows(top).size());
         assertEquals(Arrays.asList("诗诗", "明星", "忙碌中，留言必回", "离线", "30今币/分钟"),
-                visibleTexts(tab(home, 5).getChildAt(0)));
+                visibleTexts(row(tab(home, 5), 0)));
     }
 
     /**
@@ -183,6 +191,7 @@ public class HomeAnchorsTest extends AppTestCase {
         Fragment home = home("13900000001");
         RecyclerView recommended = tab(home, 1);
         waitUntil(() -> ((BaseQuickAdapter<?, ?>) recommended.getAdapter()).getHeaderLayout() != null);
+        recommended.scrollToPosition(0); // the banner, above the first rows when they were shown before it came
         settle();
         ViewGroup banner = (ViewGroup) ((BaseQuickAdapter<?, ?>) recommended.getAdapter()).getHeaderLayout().getChildAt(0);
         ViewPager pages = (ViewPager) banner.getChildAt(0);

@@ -77,15 +77,6 @@ public class MeSettingsJobsTest extends AppTestCase {
 
     // ---- helpers ----
 
-    /** Signs in and opens the 我的 tab of MainActivity once the profile has arrived. */
-    private Activity mine(String phone) throws Exception {
-        login(phone, "123456");
-        Activity main = startNext();
-        click(main, R.id.tv_tab_mine);
-        waitUntil(() -> ((TextView) main.findViewById(R.id.tv_name)).getText().length() > 0);
-        return main;
-    }
-
     /** The screen that parent started last, run as Android would. */
     private Activity open(Activity parent) throws Exception {
         Intent next = shadowOf(parent).getNextStartedActivity();
@@ -342,7 +333,8 @@ public class MeSettingsJobsTest extends AppTestCase {
         Activity main = mine("13800000001");
         click(main, R.id.civ_head);
         Activity own = open(main);
-        waitUntil(() -> own.findViewById(R.id.img_edit_background).getVisibility() == View.VISIBLE);
+        waitUntil(() -> text(own, R.id.tv_name).length() > 0); // the profile, whose pictures the editor gets
+        assertEquals(View.VISIBLE, own.findViewById(R.id.img_edit_background).getVisibility());
         click(own, R.id.img_edit_background);
         Activity banner = open(own);
         assertEquals(EditPersonBannerActivity.class, banner.getClass());
@@ -484,8 +476,10 @@ public class MeSettingsJobsTest extends AppTestCase {
         click(main, R.id.layout_my_collect);
         Activity store = open(main);
         assertEquals(MyStoreActivity.class, store.getClass());
+        // the grid is out of the screen, a loading view in its place, until the reply has come
+        waitUntil(() -> store.findViewById(R.id.home_list_recycler) != null
+                && ((GridView) store.findViewById(R.id.home_list_recycler)).getAdapter().getCount() == 1);
         GridView grid = store.findViewById(R.id.home_list_recycler);
-        waitUntil(() -> grid.getAdapter().getCount() == 1);
         assertTrue(visibleTexts(root(store)).contains("若曦"));
         grid.getAdapter().getView(0, null, grid).performClick();
         Intent player = shadowOf(store).getNextStartedActivity();

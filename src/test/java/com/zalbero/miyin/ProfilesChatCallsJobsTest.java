@@ -28,6 +28,7 @@ import com.zalbero.miyin.activity.PersonCenterActivity;
 import com.zalbero.miyin.activity.RelationshipActivity;
 import com.zalbero.miyin.activity.TotalGiftListActivity;
 import com.zalbero.miyin.activity.VideoHistoryActivity;
+import com.zalbero.miyin.activity.circle.bean.DynamicDetailsBean;
 import com.zalbero.miyin.adapter.HomeListBeautyAdapter;
 import com.zalbero.miyin.base.BaseContent;
 
@@ -95,8 +96,12 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         waitUntil(() -> list(profile, R.id.home_list_recycler).getChildCount() == 1);
         list(profile, R.id.home_list_recycler).getChildAt(0).performClick();
         Activity video = startNext();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the pager's first layout frames
-        waitUntil(() -> video.findViewById(R.id.img_focus).isShown());
+        // the page's own load (dynamic.detail, which counts this view) sets the follow icons: a reply of it
+        // coming after the follow's would undo what the follow showed, so it has to be in first
+        DynamicDetailsBean shown = (DynamicDetailsBean) ((List<?>) video.getIntent().getSerializableExtra("intent_data_list")).get(0);
+        String seen = String.valueOf(Integer.parseInt(shown.getSeeNum()) + 1);
+        waitUntil(() -> seen.equals(text(video, R.id.tv_watch)));
+        assertTrue(video.findViewById(R.id.img_focus).isShown());
         click(video, R.id.img_focus);
         waitUntil(() -> video.findViewById(R.id.img_focused).isShown());
         assertTrue(follows("u10006").contains("u10002"));

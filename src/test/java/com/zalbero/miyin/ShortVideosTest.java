@@ -245,6 +245,7 @@ public class ShortVideosTest extends AppTestCase {
     @Test
     public void reportTheAuthorOfAVideo() throws Exception {
         VideoDetailsActivity details = watch("13900000001", "10005", 0);
+        waitForRequests(); // the reasons the page loads at its start: a dialog opened before them stays empty
         click(details, R.id.img_more);
         clickOption("举报");
         clickOption("欺诈骗钱");

@@ -54,14 +54,6 @@ public class WalletPromotionTest extends AppTestCase {
         waitUntil(() -> !CustomProgress.dialogIshowing());
     }
 
-    /** Signs in and opens the 我的 tab of the main screen. */
-    private Activity mine(String phone) throws Exception {
-        login(phone, "123456");
-        Activity main = startNext();
-        click(main, R.id.tv_tab_mine);
-        return main;
-    }
-
     private static List<String> texts(Activity a) {
         return visibleTexts(a.getWindow().getDecorView());
     }
