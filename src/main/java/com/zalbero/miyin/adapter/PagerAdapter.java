@@ -2,29 +2,15 @@ package com.zalbero.miyin.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * Pager over the ranking fragments, page i = list item i.
+ * Pager over the ranking fragments, page i = list item i: the same pager as CommonViewPagerAdapter.
  */
-public class PagerAdapter extends FragmentPagerAdapter {
-
-    private List<Fragment> mFragments;
+public class PagerAdapter extends CommonViewPagerAdapter {
 
     public PagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        mFragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments == null ? 0 : mFragments.size();
+        super(fm, fragments);
     }
 }

@@ -5,18 +5,13 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.zalbero.miyin.R;
 import com.zalbero.miyin.activity.circle.bean.photo.ImageItem;
 import com.zalbero.miyin.base.BaseActivity;
 import com.zalbero.miyin.utils.UIUtils;
 import com.zalbero.miyin.view.EaseTitleBar;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +22,7 @@ import java.util.List;
 public class PImageGridActivity extends BaseActivity {
     private EaseTitleBar titleBar;
     private RecyclerView mRecyclerView;
-    private GridAdapter adapter;
+    private ImageGridActivity.GridAdapter adapter;
     private List<ImageItem> dataList;
 
     @Override
@@ -48,7 +43,8 @@ public class PImageGridActivity extends BaseActivity {
             dataList = new ArrayList<>();
         }
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        adapter = new GridAdapter(dataList, UIUtils.getScreenInfo(this)[0] / 3);
+        // the multi-pick grid's cells, with nothing marked as picked
+        adapter = new ImageGridActivity.GridAdapter(dataList, new ArrayList<String>(), UIUtils.getScreenInfo(this)[0] / 3);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -73,28 +69,5 @@ public class PImageGridActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
 
-    }
-
-    /**
-     * Square cells of the given side.
-     */
-    static class GridAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolder> {
-        private int side;
-
-        GridAdapter(List<ImageItem> data, int side) {
-            super(R.layout.item_image_grid, data);
-            this.side = side;
-        }
-
-        @Override
-        protected void convert(BaseViewHolder helper, ImageItem item) {
-            ImageView imageView = (ImageView) helper.getView(R.id.item_image_grid_iv);
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-            params.height = side;
-            imageView.setLayoutParams(params);
-            Glide.with(mContext).load(item.getImagePath())
-                    .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.default_pic))
-                    .into(imageView);
-        }
     }
 }
