@@ -51,9 +51,9 @@ public class RelationshipListAdapter extends BaseQuickAdapter<IntimateBean.RstBe
         if (posion == 0) {
             img_rank.setImageResource(R.drawable.huangguan);
         } else if (posion == 1) {
-            img_rank.setImageResource(R.drawable.tongguan);
-        } else if (posion == 2) {
             img_rank.setImageResource(R.drawable.yinguan);
+        } else if (posion == 2) {
+            img_rank.setImageResource(R.drawable.tongguan);
         }
 
         // Both branches set visibility because views are recycled. Rows from position 3 on show
