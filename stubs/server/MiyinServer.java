@@ -1,5 +1,5 @@
-// Stand-in for the app's server (api.php and its web paths): a small in-memory replacement on the JDK's
-// HTTP server, with its fixed data and starting users read from a data file (stubs/server/data.json).
+// Stand-in for the app's server (api.php and its web paths) and the outside QR code service (api.php?text=):
+// a small in-memory replacement on the JDK's HTTP server, with its fixed data and starting users read from a data file (stubs/server/data.json).
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -95,6 +95,9 @@ public class MiyinServer {
         String path = r.path;
         if (path.endsWith("/api.php")) {
             String m = r.opt("m", "");
+            if (m.isEmpty() && r.params.containsKey("text")) {
+                return pages.qr(r);
+            }
             if (m.equals("h5")) {
                 return pages.h5(r);
             }

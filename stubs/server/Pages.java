@@ -1,9 +1,15 @@
 // Stand-in for the app's server: everything that is not an api.php action (web pages, uploads, static files,
-// and the web image search of the cover picker, answered from the server's image library).
+// the web image search of the cover picker, answered from the server's image library, and the QR code service).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -17,6 +23,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Set;
@@ -193,6 +200,33 @@ class Pages {
             throw new UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * api.php?text= (the QR code service): a PNG of the text as a QR code. Its high error correction keeps it
+     * readable under the avatar that the card lays over its middle.
+     */
+    Reply qr(Req r) {
+        BitMatrix code;
+        try {
+            code = new QRCodeWriter().encode(r.need("text"), BarcodeFormat.QR_CODE, 300, 300,
+                    Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H));
+        } catch (WriterException e) {
+            throw fail("1", "文本过长");
+        }
+        BufferedImage img = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                img.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new Reply(200, "image/png", out.toByteArray());
     }
 
     /** search/acjson?word=&pn=&rn=: library images whose title holds the word, as {data:[{middleURL,width,height}]}. */

@@ -3,16 +3,24 @@ package com.zalbero.miyin;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.zalbero.miyin.activity.CashMoneyActivity;
 import com.zalbero.miyin.activity.common.MyWalletActivity;
 import com.zalbero.miyin.view.SharePopupWindow;
@@ -24,11 +32,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -232,6 +243,11 @@ public class WalletPromotionTest extends AppTestCase {
         tabs.getTabAt(1).select();
         waitForTexts(record, "用户0008");
         assertFalse(texts(record).contains("小明"));
+        tabs.getTabAt(2).select();
+        waitForTexts(record, "暂无数据");
+        tabs.getTabAt(0).select(); // the list comes back in place of the empty view
+        waitForTexts(record, "小明");
+        assertFalse(texts(record).contains("暂无数据"));
 
         click(main, R.id.ll_anchor_spread);
         click(startNext(), R.id.tv_tuiguang_record);
@@ -282,8 +298,17 @@ public class WalletPromotionTest extends AppTestCase {
         waitForTexts(rewards, "50.75", "0.0");
     }
 
-    /** Job 53: 我的 → 我的二维码 shows the card; 保存图片 saves it. */
+    /** The text of the QR code in the picture. */
+    private static String qrText(Bitmap picture) throws Exception {
+        int w = picture.getWidth(), h = picture.getHeight();
+        int[] pixels = new int[w * h];
+        picture.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+    }
+
+    /** Job 53: 我的 → 我的二维码 shows the card with the invite link's QR code; 保存图片 saves it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCard() throws Exception {
         Activity main = mine("13900000001");
         waitUntil(() -> {
@@ -292,6 +317,10 @@ public class WalletPromotionTest extends AppTestCase {
         });
         Activity card = startNext();
         waitForTexts(card, "我的二维码", "阿杰");
+        ImageView code = card.findViewById(R.id.iv_barcode_top);
+        waitUntil(() -> ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 48); // the 48 px avatar placeholder until the code has come
+        String link = "https://www.app-host.example/index.php?m=default.login_share&uuid=u10005";
+        assertEquals(link, qrText(((BitmapDrawable) code.getDrawable()).getBitmap()));
 
         click(card, R.id.iv_barcode_top);
         Dialog options = ShadowDialog.getLatestDialog();
@@ -302,6 +331,8 @@ public class WalletPromotionTest extends AppTestCase {
         assertEquals("已保存至相册", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "jinxi").listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].length() > 0);
+        try (InputStream in = new FileInputStream(saved[0])) {
+            assertEquals(link, qrText(BitmapFactory.decodeStream(in)));
+        }
     }
 }

@@ -139,6 +139,7 @@ public class SpreadRecordActivity extends BaseActivity{
             public void onTabSelected(TabLayout.Tab tab) {
                 // The tab position picks the list: 0 is first, 1 is second and 2 is third. An
                 // empty or null list shows the empty view instead.
+                helper.showDataView();
                 if (tab.getPosition() == 0){
                     if (rst.getFirst() != null && rst.getFirst().size() > 0){
                         mAdapter.setNewData(rst.getFirst());
