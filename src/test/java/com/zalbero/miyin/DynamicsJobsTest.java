@@ -30,6 +30,7 @@ import com.zalbero.miyin.activity.circle.activity.CirclePraiseActivity;
 import com.zalbero.miyin.activity.circle.activity.DynamicDetailsActivity;
 import com.zalbero.miyin.activity.circle.activity.ReleaseDynamicActivity;
 import com.zalbero.miyin.activity.circle.adapter.MultiDelegateAdapter;
+import com.zalbero.miyin.activity.circle.bean.DynamicDetailsBean;
 import com.zalbero.miyin.release.FileUtils;
 import com.zalbero.miyin.view.SharePopupWindow;
 
@@ -44,6 +45,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -108,6 +110,34 @@ public class DynamicsJobsTest extends AppTestCase {
         DynamicDetailsActivity detail = start(DynamicDetailsActivity.class, intent);
         waitForText(detail, comments + "条");
         return detail;
+    }
+
+    /** Taps a list row of a dynamic: the detail it opens for a result (request 1002), once its comments are in. */
+    private DynamicDetailsActivity detailFromList(RecyclerView list, String dynamicid, int comments) {
+        row(list, dynamicid).performClick();
+        opened = shadowOf((Activity) list.getContext()).getNextStartedActivityForResult().intent;
+        DynamicDetailsActivity detail = start(DynamicDetailsActivity.class, opened);
+        waitForText(detail, comments + "条");
+        return detail;
+    }
+
+    /** The intent of the detail opened last from a list. */
+    private Intent opened;
+
+    /** The detail has finished: its result goes to the list page that opened it. */
+    private void resultToList(RecyclerView list, DynamicDetailsActivity detail) {
+        assertTrue(detail.isFinishing());
+        shadowOf((Activity) list.getContext()).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dynamics a list shows. */
+    private static List<String> shown(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (DynamicDetailsBean d : ((MultiDelegateAdapter) list.getAdapter()).getData()) {
+            ids.add(d.getDynamicid());
+        }
+        return ids;
     }
 
     private static List<String> texts(Activity activity) {
@@ -282,7 +312,7 @@ public class DynamicsJobsTest extends AppTestCase {
         waitUntil(() -> dynamic("3").getIntValue("favourNum") == 0);
         waitUntil(() -> !row(list, "3").findViewById(R.id.item_dynamic_ll_praise).isShown());
 
-        DynamicDetailsActivity detail = detail("3", 0);
+        DynamicDetailsActivity detail = detailFromList(list, "3", 0);
         assertTrue(texts(detail).containsAll(Arrays.asList("赞 0", "点赞")));
         click(detail, R.id.praise_icon);
         waitForText(detail, "赞 1");
@@ -291,6 +321,12 @@ public class DynamicsJobsTest extends AppTestCase {
         click(detail, R.id.praise_icon);
         waitForText(detail, "赞 0");
         assertEquals(0, dynamic("3").getIntValue("favourNum"));
+
+        click(detail, R.id.praise_icon); // liked again, then back to the feed: the row shows it
+        waitForText(detail, "赞 1");
+        click(detail, R.id.activity_quiz_details_rl_back);
+        resultToList(list, detail);
+        assertTrue(visibleTexts(row(list, "3")).contains(" 等 1个人觉得"));
     }
 
     /** Job 22: the likers row opens the list of likers, newest first; an anchor opens her profile, a user doesn't. */
@@ -316,12 +352,12 @@ public class DynamicsJobsTest extends AppTestCase {
         assertEquals("u10003", profile.getBundleExtra("bundle").getString("uuid"));
     }
 
-    /** Job 23: the comment box posts a comment, shown on top; a blank one is not sent. */
+    /** Job 23: the comment box posts a comment, shown on top; a blank one is not sent; a tapped comment gets a reply. */
     @Test
     public void commentOnDynamic() throws Exception {
         comment("10006", "u10006", "3", "沙发");
-        signIn("13900000001");
-        DynamicDetailsActivity detail = detail("3", 1);
+        RecyclerView list = feed("13900000001");
+        DynamicDetailsActivity detail = detailFromList(list, "3", 1);
         click(detail, R.id.comment_layout);
         DialogFragment box = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("CommentDialogFragment");
         TextView input = box.getDialog().findViewById(R.id.dialog_comment_et);
@@ -342,6 +378,24 @@ public class DynamicsJobsTest extends AppTestCase {
         assertEquals("唱得真好", posted.getString("content"));
         assertEquals("阿杰", posted.getString("nickname"));
         assertEquals("2", posted.getString("type"));
+
+        commentRow(detail, "沙发").findViewById(R.id.item_comment_tv_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView answer = box.getDialog().findViewById(R.id.dialog_comment_et);
+        assertEquals("回复: 小明", answer.getHint().toString());
+        answer.setText("谢谢");
+        box.getDialog().findViewById(R.id.dialog_comment_tv_send).performClick();
+        waitUntil(() -> ((TextView) commentRow(detail, "沙发").findViewById(R.id.item_comment_tv_reply)).getText().toString()
+                .endsWith(": 谢谢")); // shown under the comment answered
+        assertTrue(texts(detail).contains("2条"));
+        JSONArray top = comments("3", "10005");
+        assertEquals(2, top.size());
+        assertEquals("谢谢", top.getJSONObject(1).getJSONArray("reply").getJSONObject(0).getString("content"));
+
+        click(detail, R.id.activity_quiz_details_rl_back); // the feed row shows the two newest comments
+        resultToList(list, detail);
+        List<String> row = visibleTexts(row(list, "3"));
+        assertTrue(row.toString(), row.contains("小明：沙发") && row.stream().anyMatch(t -> t.endsWith("：唱得真好")));
     }
 
     /** Job 24: liking someone's comment (and taking it back) reaches the server; one's own comment can't be liked. */
@@ -396,10 +450,15 @@ public class DynamicsJobsTest extends AppTestCase {
         assertEquals(View.GONE, other.findViewById(R.id.dynamic_delete).getVisibility());
         assertEquals(View.GONE, other.findViewById(R.id.activity_quiz_details_iv_more).getVisibility());
 
-        DynamicDetailsActivity own = detail("6", 0);
+        PersonCenterActivity profile = start(PersonCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PersonCenterActivity.class).putExtra("memberid", "10005").putExtra("uuid", "u10005").putExtra("online", "1"));
+        // a loading view stands in the list's place until the list has come
+        waitUntil(() -> shown(profile.findViewById(R.id.fresh_fragment_recyclerview)).equals(Arrays.asList("6")));
+        RecyclerView posts = profile.findViewById(R.id.fresh_fragment_recyclerview);
+        DynamicDetailsActivity own = detailFromList(posts, "6", 0);
         assertEquals("删除成功", toastAfter(() -> click(own, R.id.dynamic_delete)));
-        assertTrue(own.isFinishing());
-        assertEquals("delete", shadowOf(own).getResultIntent().getStringExtra("data"));
+        resultToList(posts, own);
+        assertEquals(0, posts.getAdapter().getItemCount());
         assertEquals(0, call("dynamic.getList", "uuid2", "u10005").getJSONArray("rst").size());
     }
 
@@ -438,8 +497,12 @@ public class DynamicsJobsTest extends AppTestCase {
         waitUntil(picker::isFinishing);
         shadowOf(release).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
+        waitUntil(() -> shown(profile.findViewById(R.id.fresh_fragment_recyclerview)).size() == 2);
         assertEquals("发布成功", toastAfter(() -> click(release, R.id.activity_release_dynamic_btn)));
         assertTrue(release.isFinishing());
+        waitUntil(() -> shown(profile.findViewById(R.id.fresh_fragment_recyclerview)).size() == 3); // the 动态 tab loads again
+        RecyclerView posts = profile.findViewById(R.id.fresh_fragment_recyclerview);
+        assertEquals("海边真美", ((MultiDelegateAdapter) posts.getAdapter()).getItem(0).getExtData().getContent());
         JSONObject posted = call("dynamic.getList", "uuid2", "u10001").getJSONArray("rst").getJSONObject(0);
         assertEquals("海边真美", posted.getJSONObject("extData").getString("content"));
         String img = posted.getJSONObject("extData").getJSONArray("resource").getJSONObject(0).getString("img");
@@ -454,8 +517,8 @@ public class DynamicsJobsTest extends AppTestCase {
     public void editDynamicFromDetailMenu() throws Exception {
         assertEquals("只能操作自己的动态", call("dynamic.edit", "memberid", "10005", "uuid", "u10005",
                 "dynamicid", "1", "content", "改别人的").getString("errmsg"));
-        signIn("13800000001");
-        DynamicDetailsActivity detail = detail("1", 0);
+        RecyclerView list = feed("13800000001");
+        DynamicDetailsActivity detail = detailFromList(list, "1", 0);
         click(detail, R.id.activity_quiz_details_iv_more);
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         withText(menu, "编辑").performClick();
@@ -470,6 +533,8 @@ public class DynamicsJobsTest extends AppTestCase {
         JSONObject edited = dynamic("1").getJSONObject("extData");
         assertEquals("今天天气真好", edited.getString("content"));
         assertEquals("/var/upload/image/dynamic/d2_480x640.jpg", edited.getJSONArray("resource").getJSONObject(1).getString("img"));
+        // the feed loads again
+        waitUntil(() -> shown(list).contains("1") && visibleTexts(row(list, "1")).contains("今天天气真好"));
     }
 
     /** Job 28: the share icon opens the share sheet; 微信 shares (also a dynamic nobody liked, opened by a row tap). */

@@ -189,8 +189,8 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
             islooping = false;
         }
         playPosition = intent.getIntExtra("intent_play_position", 0);
-        // mPosition starts at the entered item. Only showGift changes it afterwards, and the
-        // complaint, gift, detail, relation and share requests all read it.
+        // mPosition starts at the entered item. Turning to another video and showGift change it
+        // afterwards, and the complaint, gift, detail, relation and share requests all read it.
         mPosition = playPosition;
         dataList = (ArrayList<DynamicDetailsBean>) intent.getSerializableExtra("intent_data_list");
     }

@@ -109,6 +109,13 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
     private String mname;
 
     @Override
+    public void onAttach(Context context) {
+        // Paired with the unregister in onDestroy, so mainThread receives DynamicEvent.
+        EventBus.getDefault().register(this);
+        super.onAttach(context);
+    }
+
+    @Override
     public void onResume() {
         LogUtils.e("-----","FreshFragment--onResume");
         super.onResume();
@@ -418,7 +425,7 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
 
     /**
      * Fetches the current page of this member's dynamics and appends it. The adapter is only ever
-     * appended to here, never cleared.
+     * appended to here; mainThread clears it before loading the first page again.
      */
     private void getData(final int index) {
         if (-1 == index) {
@@ -583,9 +590,56 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
         });
     }
 
+    /**
+     * The detail page (request code 1002) ends with 1003 and the row's position: "delete" in data
+     * when the dynamic was deleted there, else the like state, the newest comments and the pin state
+     * it was left with.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1002 || resultCode != 1003 || data == null) {
+            return;
+        }
+        int position = data.getIntExtra("position", 0);
+        if (TextUtils.equals(data.getStringExtra("data"), "delete")) {
+            mAdapter.getData().remove(position);
+            mAdapter.notifyDataSetChanged();
+            return;
+        }
+        DynamicDetailsBean item = mAdapter.getItem(position);
+        if (data.hasExtra("Istop")) {
+            item.setIstop(data.getStringExtra("Istop"));
+        }
+        // A like state other than the row's moves the count and the likers as onPriseClick does.
+        String isPraised = data.getStringExtra("isPraised");
+        if (isPraised != null && !TextUtils.equals(isPraised, item.getIsFav())) {
+            item.setIsFav(isPraised);
+            if (TextUtils.equals(isPraised, "1")) {
+                item.setFavourNum(Integer.parseInt(item.getFavourNum()) + 1 + "");
+                FavsUsersBean bean = new FavsUsersBean();
+                bean.setNickname(data.getStringExtra("nickname"));
+                item.getFavsUsers().add(0, bean);
+            } else {
+                item.setFavourNum(Integer.parseInt(item.getFavourNum()) - 1 + "");
+                if (item.getFavsUsers().size() > 0 && TextUtils.equals(item.getFavsUsers().get(0).getNickname(), data.getStringExtra("nickname"))) {
+                    item.getFavsUsers().remove(0);
+                }
+            }
+        }
+        if (data.hasExtra("returnList")) {
+            item.setCommentUsers((List<CommentUsersBean>) data.getSerializableExtra("returnList"));
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /** A dynamic was published or edited: the list loads again from the first page. */
     @Subscribe
     public void mainThread(DynamicEvent event) {
-
+        page = 1;
+        mAdapter.setNewData(null);
+        getData(-1);
     }
 
     @Override

@@ -485,7 +485,9 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                 break;
             case R.id.store_layout:
                 // The gift list stays empty until getGift's response arrives. The popup is rebuilt
-                // on every tap from the current list.
+                // on every tap from the current list. Its gift note is a top-level comment.
+                replyPosition = -1;
+                cid = "0";
                 giftPopupWindow = popupUtils.getGiftWindow(this, this.mGiftListBean, new PopupUtils.GiftSelectListener() {
                     @Override
                     public void onItemSelect(int position) {
@@ -702,9 +704,9 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
 
     @Override
     public void leftClick(int position) {
-        // cid becomes the target comment. replyPosition is left unchanged, so it keeps whatever
-        // the last action set.
+        // cid becomes the target comment, and replyPosition the row its reply is shown under.
         cid = list.get(position).getCommentid();
+        replyPosition = position;
         dialogFragment.setText(commentContent, "回复: " + list.get(position).getNickname());
         dialogFragment.show(getSupportFragmentManager(), "CommentDialogFragment");
     }
@@ -1291,19 +1293,21 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
      * 返回评论列表
      */
     private void setReturnList() {
-        // The caller gets at most the first two comments' nickname and content as its preview: 0
-        // comments gives an empty list, 1 gives one, and 2 or more give two.
+        // The caller gets at most the first two comments' nickname, content and type as its
+        // preview: 0 comments gives an empty list, 1 gives one, and 2 or more give two.
         returnList.clear();
         if (list.size() == 1) {
             CommentUsersBean commentUsersBean = new CommentUsersBean();
             commentUsersBean.setContent(list.get(0).getContent());
             commentUsersBean.setNickname(list.get(0).getNickname());
+            commentUsersBean.setType(list.get(0).getType());
             returnList.add(commentUsersBean);
         } else if (list.size() >= 2) {
             for (int i = 0; i < 2; i++) {
                 CommentUsersBean commentUsersBean = new CommentUsersBean();
                 commentUsersBean.setContent(list.get(i).getContent());
                 commentUsersBean.setNickname(list.get(i).getNickname());
+                commentUsersBean.setType(list.get(i).getType());
                 returnList.add(commentUsersBean);
             }
         }
@@ -1316,9 +1320,9 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
 
 
         PostFormBuilder builder = OkHttpUtils.post().url("https://api.app.example/api.php?m=dynamic.comment").tag(this);
-        // Every post from here sends "0" as the last parameter, whatever cid is. type "1" is used
-        // for gift notes and "2" for typed comments.
-        builder.params(Z_RequestParams.getDynamicCommentParams(dynamicid, type, content, uuid, memberid, "0")).build().execute(new StringCallback() {
+        // The last parameter is cid: "0" for a top-level comment, else the comment answered. type
+        // "1" is used for gift notes and "2" for typed comments.
+        builder.params(Z_RequestParams.getDynamicCommentParams(dynamicid, type, content, uuid, memberid, cid)).build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -65,7 +65,7 @@ public class PhotoActivity extends Activity {
 	 */
 	private String flag;
 	/**
-	 * Result code from ActivityCoverActivity that carries a new image path.
+	 * Result code from ActivityCover2Activity that carries a new image path.
 	 */
 	private int IMG_CODE = 8;
 	private String search;

@@ -1,6 +1,7 @@
 package com.zalbero.miyin.activity.circle.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ public class IndexDetailBean implements Serializable {
     private String type;
     private String isDo;
     private String reply;
-    private List<IndexDetailBean> list;
+    private List<IndexDetailBean> list = new ArrayList<>();
 
     public String getCommentid() {
         return commentid;
