@@ -590,48 +590,13 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
         });
     }
 
-    /**
-     * The detail page (request code 1002) ends with 1003 and the row's position: "delete" in data
-     * when the dynamic was deleted there, else the like state, the newest comments and the pin state
-     * it was left with.
-     */
+    /** The detail page (request code 1002) ends with 1003 and what became of the row it was opened from. */
     @Override
-    @SuppressWarnings("unchecked")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 1002 || resultCode != 1003 || data == null) {
-            return;
+        if (requestCode == 1002 && resultCode == 1003 && data != null) {
+            mAdapter.showDetailResult(data);
         }
-        int position = data.getIntExtra("position", 0);
-        if (TextUtils.equals(data.getStringExtra("data"), "delete")) {
-            mAdapter.getData().remove(position);
-            mAdapter.notifyDataSetChanged();
-            return;
-        }
-        DynamicDetailsBean item = mAdapter.getItem(position);
-        if (data.hasExtra("Istop")) {
-            item.setIstop(data.getStringExtra("Istop"));
-        }
-        // A like state other than the row's moves the count and the likers as onPriseClick does.
-        String isPraised = data.getStringExtra("isPraised");
-        if (isPraised != null && !TextUtils.equals(isPraised, item.getIsFav())) {
-            item.setIsFav(isPraised);
-            if (TextUtils.equals(isPraised, "1")) {
-                item.setFavourNum(Integer.parseInt(item.getFavourNum()) + 1 + "");
-                FavsUsersBean bean = new FavsUsersBean();
-                bean.setNickname(data.getStringExtra("nickname"));
-                item.getFavsUsers().add(0, bean);
-            } else {
-                item.setFavourNum(Integer.parseInt(item.getFavourNum()) - 1 + "");
-                if (item.getFavsUsers().size() > 0 && TextUtils.equals(item.getFavsUsers().get(0).getNickname(), data.getStringExtra("nickname"))) {
-                    item.getFavsUsers().remove(0);
-                }
-            }
-        }
-        if (data.hasExtra("returnList")) {
-            item.setCommentUsers((List<CommentUsersBean>) data.getSerializableExtra("returnList"));
-        }
-        mAdapter.notifyDataSetChanged();
     }
 
     /** A dynamic was published or edited: the list loads again from the first page. */

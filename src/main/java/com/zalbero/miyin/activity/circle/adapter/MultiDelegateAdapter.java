@@ -1,6 +1,7 @@
 package com.zalbero.miyin.activity.circle.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,7 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zalbero.miyin.R;
+import com.zalbero.miyin.activity.circle.bean.CommentUsersBean;
 import com.zalbero.miyin.activity.circle.bean.DynamicDetailsBean;
+import com.zalbero.miyin.activity.circle.bean.FavsUsersBean;
 import com.zalbero.miyin.base.BaseContent;
 import com.zalbero.miyin.base.BaseMethod;
 import com.zalbero.miyin.utils.GlideUtils;
@@ -30,6 +33,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
+
+import java.util.List;
 
 /**
  * 动态详情页Item的adapter
@@ -70,6 +75,45 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
 
     public void setOnDynamicClickListener(onDynamicClickListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Takes the detail page's result for a row: "delete" in data when the dynamic was deleted there,
+     * else the like state, the newest comments and the pin state it was left with, for the row at
+     * "position".
+     */
+    @SuppressWarnings("unchecked")
+    public void showDetailResult(Intent data) {
+        int position = data.getIntExtra("position", 0);
+        if (TextUtils.equals(data.getStringExtra("data"), "delete")) {
+            getData().remove(position);
+            notifyDataSetChanged();
+            return;
+        }
+        DynamicDetailsBean item = getItem(position);
+        if (data.hasExtra("Istop")) {
+            item.setIstop(data.getStringExtra("Istop"));
+        }
+        // A like state other than the row's moves the count and the likers as the feeds' onPriseClick does.
+        String isPraised = data.getStringExtra("isPraised");
+        if (isPraised != null && !TextUtils.equals(isPraised, item.getIsFav())) {
+            item.setIsFav(isPraised);
+            if (TextUtils.equals(isPraised, "1")) {
+                item.setFavourNum(Integer.parseInt(item.getFavourNum()) + 1 + "");
+                FavsUsersBean bean = new FavsUsersBean();
+                bean.setNickname(data.getStringExtra("nickname"));
+                item.getFavsUsers().add(0, bean);
+            } else {
+                item.setFavourNum(Integer.parseInt(item.getFavourNum()) - 1 + "");
+                if (item.getFavsUsers().size() > 0 && TextUtils.equals(item.getFavsUsers().get(0).getNickname(), data.getStringExtra("nickname"))) {
+                    item.getFavsUsers().remove(0);
+                }
+            }
+        }
+        if (data.hasExtra("returnList")) {
+            item.setCommentUsers((List<CommentUsersBean>) data.getSerializableExtra("returnList"));
+        }
+        notifyDataSetChanged();
     }
 
     @Override
