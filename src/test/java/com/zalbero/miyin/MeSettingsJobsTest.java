@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,7 +95,7 @@ public class MeSettingsJobsTest extends AppTestCase {
 
     /** Taps the view showing the text, or the nearest clickable view holding it. */
     private static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = withText(root, text);
         if (v == null) {
             throw new AssertionError("no " + text + " in " + visibleTexts(root));
         }
@@ -105,32 +104,6 @@ public class MeSettingsJobsTest extends AppTestCase {
         }
         v.performClick();
         idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = first(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static View root(Activity activity) {
@@ -179,7 +152,7 @@ public class MeSettingsJobsTest extends AppTestCase {
 
     /** Adds the newest picture in the picture picker stand-in and confirms the selection of that many. */
     private void pickPicture(Activity picker, int selected) {
-        GridView grid = first(root(picker), GridView.class);
+        GridView grid = find(root(picker), GridView.class);
         waitUntil(() -> grid.getAdapter().getCount() > 1);
         grid.performItemClick(null, 1, 1);
         tap(root(picker), "完成(" + selected + "/8)");
@@ -271,7 +244,7 @@ public class MeSettingsJobsTest extends AppTestCase {
         click(edit, R.id.tv_sex);
         tap(dialog(), "女");
         click(edit, R.id.tv_star);
-        waitUntil(() -> find(dialog(), "确定") != null);
+        waitUntil(() -> withText(dialog(), "确定") != null);
         tap(dialog(), "确定");
         assertEquals("白羊座", text(edit, R.id.tv_star));
         assertEquals("保存成功", toast(() -> click(edit, R.id.btn_save)));
@@ -348,7 +321,7 @@ public class MeSettingsJobsTest extends AppTestCase {
         click(banner, R.id.btn_insure);
         waitUntil(banner::isFinishing);
         back(own, banner);
-        ViewPager pages = first(own.findViewById(R.id.conbanner_index), ViewPager.class);
+        ViewPager pages = find(own.findViewById(R.id.conbanner_index), ViewPager.class);
         waitUntil(() -> pages.getAdapter().getCount() == before.size() + 1);
         List<String> after = bannerUrls("u10001");
         assertEquals(before, after.subList(0, before.size()));
@@ -423,11 +396,11 @@ public class MeSettingsJobsTest extends AppTestCase {
         assertEquals("150cm 50kg", text(form, R.id.tv_height) + " " + text(form, R.id.tv_weight));
         assertEquals("请设置星座", toast(() -> click(form, R.id.btn_insure)));
         click(form, R.id.tv_star);
-        waitUntil(() -> find(dialog(), "确定") != null);
+        waitUntil(() -> withText(dialog(), "确定") != null);
         tap(dialog(), "确定");
         assertEquals("请设置城市", toast(() -> click(form, R.id.btn_insure)));
         click(form, R.id.tv_city);
-        waitUntil(() -> find(dialog(), "确定") != null);
+        waitUntil(() -> withText(dialog(), "确定") != null);
         tap(dialog(), "确定");
         assertEquals("北京市 北京市 东城区", text(form, R.id.tv_city));
         assertEquals("请设置形象标签", toast(() -> click(form, R.id.btn_insure)));

@@ -485,11 +485,6 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         }
     }
 
-    private static <T extends View> T find(View root, Class<T> cls) {
-        List<T> found = all(root, cls);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
     private static <T extends View> List<T> all(View view, Class<T> cls) {
         List<T> found = new ArrayList<>();
         if (cls.isInstance(view)) {

@@ -10,8 +10,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -41,7 +39,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -71,20 +68,6 @@ public class WalletPromotionTest extends AppTestCase {
 
     private void waitForTexts(Activity a, String... texts) {
         waitUntil(() -> texts(a).containsAll(Arrays.asList(texts)));
-    }
-
-    private static View withText(View root, String text) {
-        List<View> views = new ArrayList<>(Arrays.asList(root));
-        while (!views.isEmpty()) {
-            View v = views.remove(0);
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                return v;
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                views.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        throw new AssertionError("no " + text);
     }
 
     private JSONObject balance(String action, String uuid) throws IOException {
