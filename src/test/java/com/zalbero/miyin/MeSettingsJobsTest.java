@@ -50,6 +50,7 @@ import com.netease.nimlib.sdk.NimIntent;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import server.MiyinServer;
 
 import java.util.Collections;
 import java.io.File;
@@ -479,6 +480,21 @@ public class MeSettingsJobsTest extends AppTestCase {
         List<String> texts = visibleTexts(root(rules));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("阿杰", "白银", "平民", "青铜", "500")));
         assertTrue(texts.toString(), texts.indexOf("平民") < texts.indexOf("青铜"));
+    }
+
+    /** Job 59 without a network: 等级规则 offers a retry, which shows the table once the network is back. */
+    @Test
+    public void levelRulesWithoutNetwork() throws Exception {
+        Activity main = mine("13900000001");
+        server.stop();
+        click(main, R.id.tv_tag);
+        Activity rules = open(main);
+        waitUntil(() -> visibleTexts(root(rules)).contains("加载失败，点击重试"));
+
+        server = MiyinServer.start(0, "stubs/server/data.json");
+        System.setProperty("miyin.server", server.url());
+        tap(root(rules), "加载失败，点击重试");
+        waitUntil(() -> visibleTexts(root(rules)).containsAll(Arrays.asList("阿杰", "平民", "青铜")));
     }
 
     // ---- 60 clear the cache ----

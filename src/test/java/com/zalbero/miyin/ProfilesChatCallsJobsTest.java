@@ -31,6 +31,7 @@ import com.zalbero.miyin.activity.VideoHistoryActivity;
 import com.zalbero.miyin.activity.circle.bean.DynamicDetailsBean;
 import com.zalbero.miyin.adapter.HomeListBeautyAdapter;
 import com.zalbero.miyin.base.BaseContent;
+import com.zalbero.miyin.view.CustomProgress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -187,6 +188,27 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         waitUntil(() -> list(fans, R.id.rv_relationship).getChildCount() == 2);
         List<String> texts = visibleTexts(fans.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("关注我的", "阿杰", "小明")));
+    }
+
+    /** Jobs 32 and 35 without a network: the ranking and the follow list take their loading dialog down and say so. */
+    @Test
+    public void rankingAndFollowListWithoutNetwork() throws Exception {
+        Activity main = mainAfterLogin("13900000001");
+        click(main, R.id.tv_tab_mine);
+        waitUntil(() -> "2".equals(text(main, R.id.tv_focus)));
+        PersonCenterActivity profile = profile("10002", "u10002");
+        waitUntil(() -> list(profile, R.id.recycler_relative).getChildCount() == 1);
+        server.stop();
+
+        list(profile, R.id.recycler_relative).getChildAt(0).performClick();
+        assertEquals(RelationshipActivity.class, startNext().getClass());
+        waitUntil(() -> !CustomProgress.dialogIshowing());
+        assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        click(main, R.id.ll_focus);
+        assertEquals(MyFocusActivity.class, startNext().getClass());
+        waitUntil(() -> !CustomProgress.dialogIshowing());
+        assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 36: 私聊 on a profile opens the chat; what is sent there reaches the other user. */

@@ -44,6 +44,7 @@ import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import server.MiyinServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -252,6 +253,29 @@ public class WalletPromotionTest extends AppTestCase {
         assertEquals("小明", rows.get(rows.indexOf("3.00") - 2));
         // newest first: this gift, 玫瑰×10 five hours ago, 香吻×2 four days ago
         assertTrue(rows.indexOf("0.30") < rows.indexOf("0.10") && rows.indexOf("0.10") < rows.indexOf("0.40"));
+    }
+
+    /** Jobs 50 and 51 without a network: 推广记录 and 分成明细 offer a retry, which loads once the network is back. */
+    @Test
+    public void promotionListsWithoutNetwork() throws Exception {
+        Activity main = mine("13900000001");
+        click(main, R.id.ll_custom_spread);
+        Activity spread = startNext();
+        waitForTexts(spread, "0.50");
+        server.stop();
+        click(spread, R.id.tv_tuiguang_record);
+        Activity record = startNext();
+        waitForTexts(record, "加载失败，点击重试");
+        click(spread, R.id.tv_jiangli_detail);
+        Activity detail = startNext();
+        waitForTexts(detail, "加载失败，点击重试");
+
+        server = MiyinServer.start(0, "stubs/server/data.json");
+        System.setProperty("miyin.server", server.url());
+        withText(record.getWindow().getDecorView(), "加载失败，点击重试").performClick();
+        waitForTexts(record, "一级(1)", "小明");
+        withText(detail.getWindow().getDecorView(), "加载失败，点击重试").performClick();
+        waitForTexts(detail, "小明", "0.40");
     }
 
     /** Job 52: 提现 on the promotion page opens 奖励总额; its withdrawal draws on the referral income. */

@@ -79,10 +79,15 @@ public class DeviceDetailActivity extends BaseActivity {
                 .addParams("type", String.valueOf(type))
                 .build()
                 .execute(new StringCallback() {
-                    // A failed request changes no view state.
+                    // A failed request shows the error view, which reloads on click.
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        helper.showErrorView(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                getData();
+                            }
+                        });
                     }
 
                     @Override

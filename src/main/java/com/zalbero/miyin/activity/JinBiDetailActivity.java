@@ -121,6 +121,9 @@ public class JinBiDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (CustomProgress.dialogIshowing()) {
+                            CustomProgress.hideProgress();
+                        }
                         if (scrollView.isRefreshing()) {
                             scrollView.onRefreshComplete();
                         }
@@ -146,8 +149,9 @@ public class JinBiDetailActivity extends BaseActivity {
                                 scrollView.onRefreshComplete();
                             }
                             String code = jsonObject.getString("errno");
-                            // "0" in errno means success; any other code shows the server's errmsg
-                            // and leaves the list unchanged.
+                            // "0" in errno means success; any other code shows the server's errmsg,
+                            // and a failed pull-up steps page back while any other failed load
+                            // shows the error view.
                             if ("0".equals(code)) {
                                 List<PayDetailBean.RstBean> mList = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), PayDetailBean.RstBean.class);
                                 if (mList != null && mList.size() > 0) {
@@ -172,9 +176,16 @@ public class JinBiDetailActivity extends BaseActivity {
                                 }
                             } else {
                                 showToast(jsonObject.getString("errmsg"));
+                                if (-1 != type && page > 1) {
+                                    page--;
+                                } else {
+                                    onError(null, null, id);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // An unreadable reply ends the request as a failed one does.
+                            onError(null, e, id);
                         }
                     }
                 });

@@ -345,7 +345,9 @@ public class MyCoinRechargeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (CustomProgress.dialogIshowing()) {
+                            CustomProgress.hideProgress();
+                        }
                     }
                 });
     }

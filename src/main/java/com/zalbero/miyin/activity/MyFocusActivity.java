@@ -103,7 +103,9 @@ public class MyFocusActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (CustomProgress.dialogIshowing())
+                            CustomProgress.hideProgress();
+                        showToast("网络错误，请稍后重试");
                     }
                 });
     }

@@ -152,8 +152,8 @@ public class MyStoreActivity extends BaseActivity {
                     if (scrollView.isRefreshing())
                         scrollView.onRefreshComplete();
                     LogUtils.e("================", response);
-                    // An errno of "0" means success. Any other value shows errmsg as a toast and
-                    // leaves page and the list unchanged.
+                    // An errno of "0" means success. Any other value shows errmsg as a toast; a
+                    // failed pull-up steps page back, any other failed load shows the error view.
                     if ("0".equals(jsonObject.getString("errno"))) {
                         List<DynamicDetailsBean> objects = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), DynamicDetailsBean.class);
                         if (objects != null && objects.size() > 0) {
@@ -181,9 +181,16 @@ public class MyStoreActivity extends BaseActivity {
                         }
                     } else {
                         showToast(jsonObject.getString("errmsg"));
+                        if (-1 != code && page > 1) {
+                            page--;
+                        } else {
+                            onError(null, null, id);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An unreadable reply ends the request as a failed one does.
+                    onError(null, e, id);
                 }
             }
         });

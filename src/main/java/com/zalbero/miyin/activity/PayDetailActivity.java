@@ -112,6 +112,8 @@ public class PayDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (CustomProgress.dialogIshowing())
+                            CustomProgress.hideProgress();
                         if (scrollView.isRefreshing()) {
                             scrollView.onRefreshComplete();
                         }
@@ -171,6 +173,8 @@ public class PayDetailActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // An unreadable reply ends the request as a failed one does.
+                            onError(null, e, id);
                         }
                     }
                 });

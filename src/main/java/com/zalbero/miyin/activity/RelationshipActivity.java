@@ -93,7 +93,9 @@ public class RelationshipActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (CustomProgress.dialogIshowing())
+                            CustomProgress.hideProgress();
+                        showToast("网络错误，请稍后重试");
                     }
                 });
     }
