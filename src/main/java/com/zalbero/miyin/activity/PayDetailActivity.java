@@ -161,11 +161,12 @@ public class PayDetailActivity extends BaseActivity {
                                 }
                             } else {
                                 // A non-zero errno shows the empty view. Its retry starts again
-                                // from page 1.
+                                // from page 1, without the rows of earlier pages.
                                 helper.showEmptyView("暂无数据", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         page = 1;
+                                        mAdapter.setNewData(null);
                                         getData(-1);
                                     }
                                 });
