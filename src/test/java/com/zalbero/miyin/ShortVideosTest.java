@@ -26,6 +26,7 @@ import com.zalbero.miyin.activity.VideoDetailsActivity;
 import com.zalbero.miyin.activity.circle.activity.VideoPlayerActivity;
 import com.zalbero.miyin.activity.circle.bean.DynamicDetailsBean;
 import com.zalbero.miyin.utils.FastJsonUtils;
+import com.zalbero.miyin.view.CustomProgress;
 import com.zalbero.miyin.video.view.adapter.VideoDetailsAdapter;
 
 import org.junit.Before;
@@ -48,6 +49,7 @@ import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,6 +229,29 @@ public class ShortVideosTest extends AppTestCase {
         assertEquals(DataSource.toDataSource(MEDIA + "v1.mp4"), players.get(1).getDataSource());
     }
 
+    /** Job 14 while the server is down: the video plays, the loading dialog goes, and 礼物 without a gift list does nothing. */
+    @Test
+    public void aVideoPlaysWhileTheServerIsDown() throws Exception {
+        Intent intent = single("2");
+        server.stop();
+        VideoDetailsActivity details = start(VideoDetailsActivity.class, intent);
+        waitUntil(this::playing);
+        waitForRequests();
+        assertFalse(CustomProgress.dialogIshowing());
+        page(details).tv_gift.performClick();
+        settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    /** The pager on this post alone, as a profile with one video opens it (no replay). */
+    private Intent single(String dynamicid) throws Exception {
+        JSONObject post = call("dynamic.detail", "dynamicid", dynamicid).getJSONObject("rst");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class);
+        intent.putExtra("intent_data_list", new ArrayList<>(Arrays.asList(FastJsonUtils.parseObject(post.toJSONString(), DynamicDetailsBean.class))));
+        intent.putExtra("intent_play_position", 0);
+        return intent;
+    }
+
     /** Job 15: the heart likes and unlikes the video on screen; the count follows and the server keeps it. */
     @Test
     public void likeAndUnlikeAVideo() throws Exception {
@@ -239,6 +264,26 @@ public class ShortVideosTest extends AppTestCase {
         page(details).likeButton.performClick();
         waitUntil(() -> counts(details).get(0).equals("2"));
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(detail("10006", "4").getString("isFav"), detail("10006", "4").getString("favourNum")));
+    }
+
+    /** Jobs 15 and 31: a lone video that has ended still takes a like and a follow on its page. */
+    @Test
+    public void likeAndFollowOnAVideoThatHasEnded() throws Exception {
+        login("13900000002", "123456"); // 小明 likes 若曦's video and does not follow her
+        VideoDetailsActivity details = start(VideoDetailsActivity.class, single("4"));
+        waitUntil(this::playing);
+        waitForRequests();
+        players.get(0).invokeCompletionListener();
+        settle();
+        assertEquals(1, players.size()); // ended, not started again
+
+        page(details).likeButton.performClick();
+        waitUntil(() -> counts(details).get(0).equals("1"));
+        assertEquals("0", detail("10006", "4").getString("isFav"));
+        ShadowToast.reset();
+        page(details).imgFocus.performClick();
+        waitUntil(() -> page(details).imgFocused.getVisibility() == View.VISIBLE);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 16: more → 举报 → a reason from the server reports the author of the video on screen. */

@@ -237,6 +237,10 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
             @Override
             public void showGift(int position) {
                 mPosition = position;
+                // The popup exists only once the gift list has loaded.
+                if (giftPopupWindow == null) {
+                    return;
+                }
                 giftPopupWindow.showAtLocation(rlRoot, Gravity.CENTER, 0, 150);
             }
 
@@ -381,10 +385,12 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
                         } else {
                             dataList.get(position).setFavourNum(String.valueOf(Integer.parseInt(dataList.get(position).getFavourNum()) - 1));
                         }
-                        // The count is written into the holder of playView, the item that
-                        // currently owns the player.
-                        VideoDetailsAdapter.MyViewHolder vh = (VideoDetailsAdapter.MyViewHolder) rv_video_detail.getChildViewHolder(playView);
-                        vh.tv_praise.setText(dataList.get(position).getFavourNum());
+                        // The count is written into the holder of the liked item while it is
+                        // laid out; otherwise binding shows it from dataList.
+                        VideoDetailsAdapter.MyViewHolder vh = (VideoDetailsAdapter.MyViewHolder) rv_video_detail.findViewHolderForAdapterPosition(position);
+                        if (vh != null) {
+                            vh.tv_praise.setText(dataList.get(position).getFavourNum());
+                        }
 
                     }
                 } catch (JSONException e) {
@@ -616,7 +622,7 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
                         try {
                             JSONObject object = new JSONObject(response);
                             if (object.getString("errno").equals("0")) {
-                                changeFocus(status);
+                                changeFocus(status, position);
                                 showToast("关注成功");
                             } else {
                                 showToast(object.getString("errmsg"));
@@ -630,10 +636,13 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
 
     /**
      * Status "1" shows the followed icon and hides the follow button. Any other value does the
-     * reverse, always on the holder of playView.
+     * reverse, on the holder of the item at position while it is laid out.
      */
-    private void changeFocus(String status) {
-        VideoDetailsAdapter.MyViewHolder vh = (VideoDetailsAdapter.MyViewHolder) rv_video_detail.getChildViewHolder(playView);
+    private void changeFocus(String status, int position) {
+        VideoDetailsAdapter.MyViewHolder vh = (VideoDetailsAdapter.MyViewHolder) rv_video_detail.findViewHolderForAdapterPosition(position);
+        if (vh == null) {
+            return;
+        }
         if (status.equals("1")) {
             vh.imgFocused.setVisibility(View.VISIBLE);
             vh.imgFocus.setVisibility(View.GONE);
@@ -662,8 +671,8 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
             //重置播放器
             mMediaPlayerTool.reset();
         }
-        // Everything below is tied to this view. The scroll listener, goPraise and changeFocus all
-        // read playView to find the current holder.
+        // Everything below is tied to this view. The scroll listener reads playView to tell
+        // whether the settled item is already playing.
         playView = targetView;
         final VideoDetailsAdapter.MyViewHolder vh = (VideoDetailsAdapter.MyViewHolder) rv_video_detail.getChildViewHolder(playView);
         if (isReturn) {
@@ -897,7 +906,9 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        if (CustomProgress.dialogIshowing()) {
+                            CustomProgress.hideProgress();
+                        }
                     }
 
                     @Override
