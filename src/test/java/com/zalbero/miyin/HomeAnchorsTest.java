@@ -256,6 +256,17 @@ public class HomeAnchorsTest extends AppTestCase {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
+    /** Job 11: a reply for text no longer in the box is dropped: the box cleared while 小 is searched stays empty. */
+    @Test
+    public void searchKeepsToTheTextInTheBox() throws Exception {
+        SearchActivity search = start(SearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.recycle);
+        type(search, R.id.search_edittext, "小");
+        type(search, R.id.search_edittext, "");
+        waitForRequests();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     private static List<String> podium(Fragment page) {
         View v = page.getView();
         return Arrays.asList(text(v, R.id.tv_name_01), text(v, R.id.tv_info_01), text(v, R.id.tv_name_02),

@@ -317,6 +317,22 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         waitUntil(() -> "小美".equals(text(profile, R.id.tv_name)));
     }
 
+    /** Job 40 when the server refuses the list (here nobody is signed in: 用户不存在): its message, then 加载失败, whose retry loads. */
+    @Test
+    public void callHistoryRefusedShowsRetry() throws Exception {
+        call("avchat.record", "callid", "7", "caller", "u10006", "callee", "u10001", "start", "1700000000", "duration", "65");
+        VideoHistoryActivity history = start(VideoHistoryActivity.class);
+        waitForRequests();
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        View root = history.getWindow().getDecorView();
+        assertEquals(Arrays.asList("我的通话", "加载失败，点击重试"), visibleTexts(root));
+
+        login("13900000002", "123456");
+        withText(root, "加载失败，点击重试").performClick();
+        waitUntil(() -> list(history, R.id.recycler_view).getChildCount() == 1);
+        assertTrue(visibleTexts(list(history, R.id.recycler_view).getChildAt(0)).contains("小美"));
+    }
+
     /** Job 41: the anchor's 接单 switch takes her offline and back, as the server answers callers. */
     @Test
     public void anchorSwitchesCallsOffAndOn() throws Exception {

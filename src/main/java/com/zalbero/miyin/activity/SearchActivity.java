@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity {
         });
     }
 
-    private void getData(String text){
+    private void getData(final String text){
         Map<String,String> map = new HashMap<>();
         map.put("key_words",text);
         // tag(this) ties the request to this activity, so it can be cancelled by tag.
@@ -122,6 +122,11 @@ public class SearchActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // A reply for text no longer in the box is dropped: a later keystroke or
+                        // the cleared box owns the list.
+                        if (!text.equals(edittext.getText().toString())) {
+                            return;
+                        }
                         helper.showErrorView(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -134,6 +139,9 @@ public class SearchActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!text.equals(edittext.getText().toString())) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             LogUtils.e("================",response);

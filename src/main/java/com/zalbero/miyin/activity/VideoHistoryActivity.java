@@ -155,7 +155,7 @@ public class VideoHistoryActivity extends BaseActivity {
                             }
                             LogUtils.e("================", response );
                             // An errno of "0" marks success. Any other value shows the server's
-                            // errmsg as a toast.
+                            // errmsg as a toast and the error view, as a failed request does.
                             if("0".equals(jsonObject.getString("errno"))){
                                 List<VideoHistoryBean.RstBean> rsList = FastJsonUtils.getObjectsList(jsonObject.getString("rst"),VideoHistoryBean.RstBean.class);
                                 if (rsList != null && rsList.size() > 0) {
@@ -186,9 +186,17 @@ public class VideoHistoryActivity extends BaseActivity {
                                 }
                             }else{
                                 showToast(jsonObject.getString("errmsg"));
+                                helper.showErrorView(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        getData(-1);
+                                    }
+                                });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A reply that is not the expected JSON ends like a failed request.
+                            onError(null, e, id);
                         }
                     }
                 });
