@@ -279,6 +279,22 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(html, html.contains("注册或登录即表示您同意本协议"));
     }
 
+    /** Job 7: a link to the service terms on a web page opens them on a screen of their own, which the server answers. */
+    @Test
+    public void agreementLinkOpensTheServiceTerms() throws Exception {
+        click(start(SelectLoginActivity.class), R.id.tv_content);
+        Activity agreement = startNext();
+        WebView view = agreement.findViewById(R.id.common_webview);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.app.example/api.php?m=h5&f=userAgreement");
+        Activity terms = startNext();
+        assertTrue(visibleTexts(terms.getWindow().getDecorView()).contains("服务协议及隐私条款"));
+        String url = shadowOf((WebView) terms.findViewById(R.id.common_webview)).getLastLoadedUrl();
+        HttpUrl server = HttpUrl.parse(this.server.url());
+        HttpUrl page = HttpUrl.parse(url).newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+        String html = new OkHttpClient().newCall(new Request.Builder().url(page).build()).execute().body().string();
+        assertTrue(html, html.contains("注册或登录即表示您同意本协议"));
+    }
+
     /** Job 8: 我的 → 退出: IM signed out, stored user cleared, the chooser next and at the next start. */
     @Test
     public void logoutFromMine() throws Exception {

@@ -3,6 +3,7 @@ package com.zalbero.miyin;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import com.zalbero.miyin.activity.common.SplashActivity;
 import com.zalbero.miyin.activity.common.WelcomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -18,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,6 +48,23 @@ public class AppStartTest extends AppTestCase {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertEquals(WelcomeActivity.class, screen.getClass());
+    }
+
+    /** Back during the splash wait opens nothing; after a rotation the next screen opens once. */
+    @Test
+    public void splashLeftOrTurnedDuringTheWait() throws Exception {
+        start(SplashActivity.class).onBackPressed();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Robolectric.buildActivity(SplashActivity.class).setup().recreate();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WelcomeActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Job 1: the guide shows once per app version, its last page leads to the login chooser. */

@@ -31,7 +31,9 @@ import com.zalbero.miyin.activity.circle.activity.DynamicDetailsActivity;
 import com.zalbero.miyin.activity.circle.activity.ReleaseDynamicActivity;
 import com.zalbero.miyin.activity.circle.adapter.MultiDelegateAdapter;
 import com.zalbero.miyin.activity.circle.bean.DynamicDetailsBean;
+import com.zalbero.miyin.activity.circle.bean.ShareBean;
 import com.zalbero.miyin.release.FileUtils;
+import com.zalbero.miyin.view.CustomProgress;
 import com.zalbero.miyin.view.SharePopupWindow;
 
 import org.junit.Test;
@@ -244,6 +246,15 @@ public class DynamicsJobsTest extends AppTestCase {
         assertFalse(row(list, "3").findViewById(R.id.item_dynamic_ll_praise).isShown());
     }
 
+    /** Job 19: a comment line of someone whose nickname holds "null" (the feed takes that word out of it). */
+    @Test
+    public void feedShowsACommentByANicknameWithNull() throws Exception {
+        call("user.update_my", "uuid", "u10006", "nickname", "nullboy");
+        comment("10006", "u10006", "3", "好");
+        RecyclerView list = feed("13900000001");
+        assertTrue(visibleTexts(row(list, "3")).contains("boy：好"));
+    }
+
     /** Job 20: a row tap opens the detail; comments come newest first, ten a page, more on a pull up. */
     @Test
     public void detailShowsCommentsPageByPage() throws Exception {
@@ -266,6 +277,53 @@ public class DynamicsJobsTest extends AppTestCase {
 
         assertEquals("没有更多数据了", toastAfter(() -> pullUp(detail.findViewById(R.id.scroll_view))));
         assertTrue(texts(detail).contains("12条"));
+    }
+
+    /**
+     * Job 20: a detail that can't load (the dynamic is gone, or there is no network) shows its error view;
+     * the more button, the comment box and share then do no harm.
+     */
+    @Test
+    public void detailThatFailsToLoad() throws Exception {
+        call("dynamic.del", "memberid", "10005", "uuid", "u10005", "dynamicid", "6");
+        ShareBean share = dynamic("3").getJSONObject("share").toJavaObject(ShareBean.class);
+        signIn("13900000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class);
+        intent.putExtra("position", 0);
+        intent.putExtra("dynamicid", "6");
+        DynamicDetailsActivity gone = start(DynamicDetailsActivity.class, intent);
+        waitForText(gone, "加载失败，点击重试");
+        assertEquals("动态不存在", ShadowToast.getTextOfLatestToast());
+        waitForRequests(); // the gift list has come: a gift picked goes nowhere
+        click(gone, R.id.store_layout);
+        GridView gifts = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class);
+        gifts.performItemClick(gifts, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(CustomProgress.dialogIshowing());
+
+        server.stop();
+        intent.putExtra("dynamicid", "3");
+        intent.putExtra("share", share);
+        DynamicDetailsActivity detail = start(DynamicDetailsActivity.class, intent);
+        waitForText(detail, "加载失败，点击重试");
+        assertFalse(texts(detail).contains("加载中..."));
+
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(detail, R.id.activity_quiz_details_iv_more);
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        click(detail, R.id.comment_layout);
+        DialogFragment box = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("CommentDialogFragment");
+        ((TextView) box.getDialog().findViewById(R.id.dialog_comment_et)).setText("沙发");
+        box.getDialog().findViewById(R.id.dialog_comment_tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(detail, R.id.comment_layout); // the text is kept for when the dynamic has come
+        assertEquals("沙发", ((TextView) box.getDialog().findViewById(R.id.dialog_comment_et)).getText().toString());
+        box.dismiss();
+
+        click(detail, R.id.activity_quiz_details_iv_share);
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet instanceof SharePopupWindow && sheet.isShowing());
     }
 
     /** Job 21: like and unlike in the feed (likers line) and in the detail (count), kept by the server. */
@@ -318,6 +376,26 @@ public class DynamicsJobsTest extends AppTestCase {
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonCenterActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("u10003", profile.getBundleExtra("bundle").getString("uuid"));
+    }
+
+    /** Job 22: no likes shows 暂无数据; a dynamic gone meanwhile shows why and the error view; a failed pull-up keeps the rows. */
+    @Test
+    public void likersListEmptyGoneOrOffline() throws Exception {
+        signIn("13900000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CirclePraiseActivity.class);
+        waitForText(start(CirclePraiseActivity.class, intent.putExtra("dynamicid", "3")), "暂无数据");
+
+        call("dynamic.del", "memberid", "10005", "uuid", "u10005", "dynamicid", "6");
+        waitForText(start(CirclePraiseActivity.class, intent.putExtra("dynamicid", "6")), "加载失败，点击重试");
+        assertEquals("动态不存在", ShadowToast.getTextOfLatestToast());
+
+        CirclePraiseActivity likers = start(CirclePraiseActivity.class, intent.putExtra("dynamicid", "1"));
+        waitForText(likers, "共2个赞");
+        server.stop();
+        pullUp(likers.findViewById(R.id.circle_praise_swiperefreshlayout));
+        waitForRequests();
+        assertTrue(texts(likers).containsAll(Arrays.asList("共2个赞", "小明", "阿杰")));
+        assertFalse(texts(likers).contains("加载失败，点击重试"));
     }
 
     /** Job 23: the comment box posts a comment, shown on top; a blank one is not sent; a tapped comment gets a reply. */
@@ -535,7 +613,7 @@ public class DynamicsJobsTest extends AppTestCase {
                 .getSupportFragmentManager().findFragmentByTag("ChooseDialogFragment");
         assertEquals("图片已保存至minyin/download文件夹",
                 toastAfter(() -> withText(choose.getDialog().getWindow().getDecorView(), "保存图片").performClick()));
-        File saved = new File(FileUtils.DOWNLOADFOLDER, "d2_480x64.png");
+        File saved = new File(FileUtils.DOWNLOADFOLDER, "d2_480x640.png");
         assertTrue(saved.length() > 0);
     }
 }

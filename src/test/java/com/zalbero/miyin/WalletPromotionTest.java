@@ -137,6 +137,9 @@ public class WalletPromotionTest extends AppTestCase {
         waitForTexts(wallet, "300.0");
         click(wallet, R.id.tv_submit);
         assertEquals("输入提现的金额", ShadowToast.getTextOfLatestToast());
+        type(wallet, R.id.edt_money, ".");
+        click(wallet, R.id.tv_submit);
+        assertEquals("输入提现的金额", ShadowToast.getTextOfLatestToast());
         type(wallet, R.id.edt_money, "400");
         click(wallet, R.id.tv_submit);
         assertEquals("可提现余额不足", ShadowToast.getTextOfLatestToast());

@@ -205,8 +205,9 @@ public class BaseSharePreferences {
 
     private static final String PASSWORD = "password";
 
+    // 密码不以明文保存: nothing reads it back (the login sends its MD5 each time), so none is kept
     public void savePassword(String value) {
-        sharedPreferences.edit().putString(PASSWORD, value).commit();
+        sharedPreferences.edit().remove(PASSWORD).commit();
     }
 
     public String readPassword() {

@@ -85,7 +85,7 @@ public class CommonWebActivity extends BaseActivity {
                     } else if(url.contains("userAgreement")){
                         Intent intent = new Intent(CommonWebActivity.this, CommonWebActivity.class);
                         intent.putExtra("title", "服务协议及隐私条款");
-                        intent.putExtra("url", "api.php?m=h5&f=userAgreement");
+                        intent.putExtra("url", "https://www.app.example/api.php?m=h5&f=userAgreement");
                         startActivity(intent);
                     }else {
                         view.loadUrl(url);

@@ -71,7 +71,8 @@ public class MyWalletActivity extends BaseActivity {
         tv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(editText.getText().toString().trim())){
+                // a lone "." (the one thing numberDecimal lets through that is no number) is no amount
+                if (TextUtils.isEmpty(editText.getText().toString().trim()) || ".".equals(editText.getText().toString().trim())){
                     showToast("输入提现的金额");
                     return;
                 }if (Double.parseDouble(editText.getText().toString())>Double.parseDouble(tv_useful.getText().toString())){

@@ -181,7 +181,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
                 break;
-
+            case R.id.ll_jump://跳过
+                dealSplash(true);
+                break;
         }
     }
 
@@ -298,6 +300,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             SplashActivity activity = weakReference.get();
+            // The wait goes on after the user left (back) or the screen was made again (rotation):
+            // such a screen opens nothing.
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_START_MAIN_ACTIVITY:
                     // An empty user id or "0" counts as not logged in and leads to

@@ -250,10 +250,10 @@ public class BigImageActivity extends BaseActivity {
             public void onClickOptions(int i) {
                 switch (i) {
                     case 0:
-                        // The file name is the text between the last "/" and one character before
-                        // the last ".", plus ".png". For example, ".../a/pic12.jpg" gives
-                        // "pic1.png". startPos is the page currently shown.
-                        String path = FileUtils.DOWNLOADFOLDER + "/" + imgUrls.get(startPos).getImage().substring(imgUrls.get(startPos).getImage().lastIndexOf("/") + 1, imgUrls.get(startPos).getImage().lastIndexOf(".") - 1) + ".png";
+                        // The file name is the text between the last "/" and the last ".", plus
+                        // ".png". For example, ".../a/pic12.jpg" gives "pic12.png". startPos is the
+                        // page currently shown.
+                        String path = FileUtils.DOWNLOADFOLDER + "/" + imgUrls.get(startPos).getImage().substring(imgUrls.get(startPos).getImage().lastIndexOf("/") + 1, imgUrls.get(startPos).getImage().lastIndexOf(".")) + ".png";
                         // An existing file skips the download and only shows the saved message.
                         if (new File(path).exists()) {
                             Toast.makeText(BigImageActivity.this, "图片已保存至meixian/download/文件夹", Toast.LENGTH_SHORT).show();

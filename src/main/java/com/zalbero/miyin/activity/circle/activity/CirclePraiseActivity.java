@@ -76,7 +76,12 @@ public class CirclePraiseActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        helper.showErrorView(new onErrorListener());
+                        // A failed pull-up keeps the rows and asks for the same page next time.
+                        if (page > 1) {
+                            page--;
+                        } else {
+                            helper.showErrorView(new onErrorListener());
+                        }
                         scrollView.onRefreshComplete();
                     }
 
@@ -95,10 +100,11 @@ public class CirclePraiseActivity extends BaseActivity {
                                     titleBar.setTitle("共" + adapter.getData().size() + "个赞");
                                 } else {
                                     // An empty page rolls page back, so the next pull-up asks for
-                                    // the same page again. On an empty first page (page 0) the
-                                    // initial load shows no toast.
+                                    // the same page again. An empty first page (page 0) shows the
+                                    // empty view; the initial load shows no toast.
                                     page--;
                                     if (0 == page) {
+                                        helper.showEmptyView();
                                         if (-1 != isFrist)
                                             showToast("没有更多数据了");
                                     } else {
@@ -108,6 +114,11 @@ public class CirclePraiseActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             } else {
                                 showToast(object.getString("errmsg"));
+                                if (page > 1) {
+                                    page--;
+                                } else {
+                                    helper.showErrorView(new onErrorListener());
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -257,7 +257,11 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
             @Override
             public void sendComment(String content) {
                 // Dialog comments post as type "2" to the author of the dynamic. bean is null
-                // until getData succeeds, so sending before then fails.
+                // until getData succeeds: the text is then kept for the next open.
+                if (bean == null) {
+                    commentContent = content;
+                    return;
+                }
                 setDataComment(0, dynamicid, "2", content, bean.getUuid(), bean.getMemberid());
             }
         });
@@ -455,12 +459,12 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                 if (isAllInfo()) {
                     if (shareBean != null && !TextUtils.isEmpty(shareBean.getShareUrl())) {
 
-                        // Share content comes from the loaded dynamic's own share data, while the
-                        // shareBean check only decides whether sharing is offered.
-                        String url = TextUtils.isEmpty(bean.getShare().getShareImg()) ? "https://www.app.example/images/logo.png" : bean.getShare().getShareImg();
-                        String title = bean.getShare().getShareTit();
-                        String share_url = bean.getShare().getShareUrl();
-                        String description = bean.getShare().getShareDesc();
+                        // Share content comes from shareBean: the loaded dynamic's own share data
+                        // once getData has it, else the one passed in.
+                        String url = TextUtils.isEmpty(shareBean.getShareImg()) ? "https://www.app.example/images/logo.png" : shareBean.getShareImg();
+                        String title = shareBean.getShareTit();
+                        String share_url = shareBean.getShareUrl();
+                        String description = shareBean.getShareDesc();
                         sharePopupWindow.setShareData(share_url, title, description, BaseContent.getCompleteImageUrl(url));
                         sharePopupWindow.showAtLocation(helperLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         popupUtils.popBackgroundTransparent(this, sharePopupWindow);
@@ -471,8 +475,10 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
 
                 break;
             case R.id.activity_quiz_details_iv_more:
-                // morePopupWindow is built in getData, so this needs the detail response to have
-                // arrived.
+                // morePopupWindow is built in getData: before the detail has come there is no menu.
+                if (morePopupWindow == null) {
+                    break;
+                }
                 popupUtils.popBackgroundTransparent(this, morePopupWindow);
                 morePopupWindow.showAtLocation(helperLayout, Gravity.CENTER, 0, 0);
                 break;
@@ -532,6 +538,10 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
     }
 
     private void sendGift(String id, int position) {
+        // The gift goes on the dynamic, which is null until getData succeeds.
+        if (bean == null) {
+            return;
+        }
         CustomProgress.show(this, "发送中...", true, null);
 
         PostFormBuilder builder = OkHttpUtils.post().url("https://api.app.example/api.php?m=gift.give").tag(this);
@@ -792,6 +802,12 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                 .addParams("dynamicid", dynamicid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                helper.showErrorView(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        getData();
+                    }
+                });
             }
 
             @Override
@@ -805,7 +821,8 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                     if (code.equals("0")) {
 
                         // Comments are requested as the initial load (-1) once the detail
-                        // succeeds. A failed or non-zero detail response never loads comments.
+                        // succeeds. A failed or non-zero detail response loads no comments; it
+                        // shows the error view, whose tap loads the detail again.
                         getcommentData(-1);
                         helper.showDataView();
                         bean = FastJsonUtils.parseObject(json.getString("rst"), DynamicDetailsBean.class);
@@ -1002,6 +1019,14 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
 
                         }
 
+                    } else {
+                        showToast(json.getString("errmsg"));
+                        helper.showErrorView(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getData();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

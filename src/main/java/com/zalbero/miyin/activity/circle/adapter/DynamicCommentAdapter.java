@@ -32,10 +32,11 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentUsersBean, Ba
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FC5A83")), item.getNickname().length() + 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Every "null" substring is removed, including literal ones in real text. The rebuilt
-        // string keeps only a bold span over nickname length, so both color spans are dropped.
+        // string keeps only a bold span over the nickname as shown (its own "null" removed too),
+        // so both color spans are dropped.
         if (spannableString.toString().contains("null")) {
             spannableString = new SpannableString(spannableString.toString().replace("null", ""));
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, item.getNickname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, item.getNickname().replace("null", "").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText(spannableString);
         textView.setMovementMethod(LinkMovementMethod.getInstance());

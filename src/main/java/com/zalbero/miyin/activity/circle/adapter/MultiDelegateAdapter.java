@@ -204,10 +204,9 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
                         .setVisible(R.id.item_dynamic_iv_more, false).setVisible(R.id.item_dynamic_ll_activitylink, false);
                 final ImageView picView = helper.getView(R.id.item_dynamic_imageView_pic);
                 // For pinned items, the first character of the prefix is a placeholder that the
-                // ImageSpan below draws over with the pin icon. This line reads getExtData()
-                // without a null check.
+                // ImageSpan below draws over with the pin icon.
                 if (TextUtils.equals(item.getIstop(), "1")) {
-                    span = new SpannableString("空 " + item.getExtData().getContent());
+                    span = new SpannableString("空 " + (item.getExtData() != null ? item.getExtData().getContent() : ""));
                 } else {
                     if (item.getExtData() != null && !TextUtils.isEmpty(item.getExtData().getContent())) {
                         span = new SpannableString(item.getExtData().getContent());
@@ -223,7 +222,7 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
                 ExpandableTextView tv_content = helper.getView(R.id.item_dynamic_tv_content);
                 tv_content.setText(span);
                 //动态内容不为空时显示
-                if (!TextUtils.isEmpty(item.getExtData().getContent())) {
+                if (item.getExtData() != null && !TextUtils.isEmpty(item.getExtData().getContent())) {
                     ((ExpandableTextView) helper.getView(R.id.item_dynamic_tv_content)).setVisibility(View.VISIBLE);
                 } else {
                     ((ExpandableTextView) helper.getView(R.id.item_dynamic_tv_content)).setVisibility(View.GONE);
@@ -232,7 +231,7 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
                 // More than one resource shows the grid with a new DynamicPicAdapter on each bind.
                 // Exactly one shows a single picture sized from its file name. A null or empty
                 // list hides both.
-                if (item.getExtData().getResource() != null && item.getExtData().getResource().size() > 1) {
+                if (item.getExtData() != null && item.getExtData().getResource() != null && item.getExtData().getResource().size() > 1) {
                     helper.setVisible(R.id.item_dynamic_girdview_project, true);
                     helper.setVisible(R.id.item_dynamic_rl_pic, false);
                     DynamicPicAdapter adapter = new DynamicPicAdapter(true);
@@ -246,7 +245,7 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
                     });
                     adapter.setData(item.getExtData().getResource());
 
-                } else if (item.getExtData().getResource() != null && item.getExtData().getResource().size() == 1) {
+                } else if (item.getExtData() != null && item.getExtData().getResource() != null && item.getExtData().getResource().size() == 1) {
                     helper.setVisible(R.id.item_dynamic_girdview_project, false);
                     helper.setVisible(R.id.item_dynamic_rl_pic, true);
                     // A resource whose T is "2" gets the video overlay icon.
@@ -257,9 +256,9 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
                     }
                     if (item.getExtData().getResource() != null && !TextUtils.isEmpty(item.getExtData().getResource().get(0).getImg())) {
                         // The size is parsed from the last "_", last "x" and last "." of the name,
-                        // e.g. "a_640x480.jpg" gives w "640" and h "480". Non-numeric pieces make
-                        // parseInt throw.
-                        if (item.getExtData().getResource().get(0).getImg().lastIndexOf("x") != -1) {
+                        // e.g. "a_640x480.jpg" gives w "640" and h "480"; a name without that
+                        // "_宽x高." part keeps the layout's size.
+                        if (item.getExtData().getResource().get(0).getImg().matches(".*_\\d+x\\d+\\.[^_x.]*")) {
                             // 图片宽高取自文件名中 "_宽x高." 部分
                             String w = item.getExtData().getResource().get(0).getImg().substring(item.getExtData().getResource().get(0).getImg().lastIndexOf("_") + 1, item.getExtData().getResource().get(0).getImg().lastIndexOf("x"));
                             String h = item.getExtData().getResource().get(0).getImg().substring(item.getExtData().getResource().get(0).getImg().lastIndexOf("x") + 1, item.getExtData().getResource().get(0).getImg().lastIndexOf("."));
@@ -318,21 +317,23 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
                 commentAdapter = new DynamicCommentAdapter();
                 recycler.setAdapter(commentAdapter);
                 commentAdapter.setNewData(item.getCommentUsers());
-                // The "more" label shows when there are two or more comments. size() is called
-                // here before the null check below, so getCommentUsers must not be null.
-                helper.setVisible(R.id.item_dynamic_tv_more, !(item.getCommentUsers().size() < 2));
+                // The "more" label shows when there are two or more comments.
+                helper.setVisible(R.id.item_dynamic_tv_more, item.getCommentUsers() != null && item.getCommentUsers().size() >= 2);
                 if (item.getCommentUsers() != null && item.getCommentUsers().size() > 0) {
                     recycler.setVisibility(View.VISIBLE);
                 } else
                     recycler.setVisibility(View.GONE);
                 // A tap anywhere in the comment list opens this dynamic's comments, not the tapped
-                // comment.
-                recycler.addOnItemTouchListener(new RecyclerItemClickListener(mContext, recycler, new RecyclerItemClickListener.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onTextClick(helper.getAdapterPosition());
-                    }
-                }));
+                // comment. The list gets its listener once: a rebound row keeps the one it has.
+                if (recycler.getTag() == null) {
+                    recycler.setTag(helper);
+                    recycler.addOnItemTouchListener(new RecyclerItemClickListener(mContext, recycler, new RecyclerItemClickListener.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            listener.onTextClick(helper.getAdapterPosition());
+                        }
+                    }));
+                }
                 break;
         }
 

@@ -46,9 +46,9 @@ public class RecommendImageAdapter extends BaseQuickAdapter<BacImageBean, BaseVi
         ImageView imageView = (ImageView) helper.getView(R.id.item_baidu_image_iv);
         // 图片宽高取自文件名中 "_宽x高." 部分
         String w = "1";
-        // The defaults give a square cell when the file name has no "x".
+        // The defaults give a square cell when the file name has no "_宽x高." part.
         String h = "1";
-        if (item.getImg().lastIndexOf("x") != -1) {
+        if (item.getImg().matches(".*_\\d+x\\d+\\.[^_x.]*")) {
             w = item.getImg().substring(item.getImg().lastIndexOf("_") + 1, item.getImg().lastIndexOf("x"));
             h = item.getImg().substring(item.getImg().lastIndexOf("x") + 1, item.getImg().lastIndexOf("."));
         }
