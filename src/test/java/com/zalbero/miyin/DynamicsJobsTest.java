@@ -51,8 +51,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import server.MiyinServer;
 import uk.co.senab.photoview.PhotoView;
 
 import static org.junit.Assert.assertEquals;
@@ -280,14 +282,32 @@ public class DynamicsJobsTest extends AppTestCase {
     }
 
     /**
-     * Job 20: a detail that can't load (the dynamic is gone, or there is no network) shows its error view;
-     * the more button, the comment box and share then do no harm.
+     * Job 20: a pull-up of comments that fails leaves the next one the same page; a detail that can't load
+     * (the dynamic is gone, or there is no network) shows its error view; the more button, the comment box,
+     * a gift and share then do no harm.
      */
     @Test
     public void detailThatFailsToLoad() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            comment("10006", "u10006", "1", "评论" + i);
+        }
+        signIn("13900000001");
+        DynamicDetailsActivity comments = detail("1", 10);
+        int port = HttpUrl.parse(server.url()).port();
+        server.stop();
+        pullUp(comments.findViewById(R.id.scroll_view));
+        waitForRequests();
+        server = MiyinServer.start(port, "stubs/server/data.json"); // the network is back
+        for (int i = 1; i <= 12; i++) {
+            comment("10006", "u10006", "1", "评论" + i);
+        }
+        pullUp(comments.findViewById(R.id.scroll_view));
+        waitForText(comments, "12条");
+        assertTrue(texts(comments).containsAll(Arrays.asList("评论2", "评论1")));
+
         call("dynamic.del", "memberid", "10005", "uuid", "u10005", "dynamicid", "6");
         ShareBean share = dynamic("3").getJSONObject("share").toJavaObject(ShareBean.class);
-        signIn("13900000001");
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class);
         intent.putExtra("position", 0);
         intent.putExtra("dynamicid", "6");

@@ -105,7 +105,8 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
     private List<CommentUsersBean> returnList = new ArrayList<>();
 
     /**
-     * Comment page to request; it starts at 1 and is only stepped back after an empty load-more.
+     * Comment page to request; it starts at 1 and is only stepped back after an empty or failed
+     * load-more.
      */
     private int page = 1;
     /**
@@ -1445,6 +1446,10 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                 .addParams("page", String.valueOf(page)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // A failed load-more asks for the same page next time.
+                if (-2 == isFrist && page > 1) {
+                    page = page - 1;
+                }
                 if (scrollView != null)
                     scrollView.onRefreshComplete();
             }
