@@ -156,7 +156,7 @@ class People {
             u.avatar = r.need("avatar");
             changed++;
         }
-        // sex "0": no gender picked (the editor sends it when left alone), the stored one stays
+        // sex "0": no gender picked, the stored one stays
         if (r.get("sex") != null && !"0".equals(r.get("sex"))) {
             u.sex = oneOf(r.get("sex"), "sex", "0", "1", "2");
             changed++;

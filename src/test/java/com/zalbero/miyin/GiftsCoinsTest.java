@@ -35,6 +35,8 @@ import java.util.function.Predicate;
 import fj.mtsortbutton.lib.GiftListBean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,6 +187,18 @@ public class GiftsCoinsTest extends AppTestCase {
         pickGift(gifts, "游艇");
         assertEquals(MyCoinRechargeActivity.class.getName(), rechargePrompt());
         assertEquals("730", coins("u10006"));
+    }
+
+    /** Job 43 on a profile whose gift list could not be fetched: the gift button does nothing, the screen stays. */
+    @Test
+    public void giftButtonBeforeTheGiftListHasCome() throws Exception {
+        login("13900000002", "123456");
+        server.stop();
+        PersonCenterActivity profile = start(PersonCenterActivity.class, profile("10001", "u10001"));
+        waitForRequests();
+        click(profile, R.id.tv_send_gift);
+        assertNull(latestPopup());
+        assertFalse(profile.isFinishing());
     }
 
     /** Job 43 in the 动态 feed: the gift also goes on the post as a "送出了香吻×1" note; 充值 opens the recharge screen. */

@@ -77,9 +77,9 @@ public class EditPersonActivity extends BaseActivity {
     private String starId = "";
     /**
      * Server gender codes: "1" is male, "2" is female; "0" or empty means not set and leaves the
-     * label blank.
+     * label blank. Empty until a gender is picked, so saving leaves the stored one alone.
      */
-    private String genderId = "0";
+    private String genderId = "";
     private MyInfoBean myInfoBean;
     private List<AllLinkageBean.DataBean> mFinalList = new ArrayList<>();
     private ChooseDialogFragment genderDialogFragment;
@@ -253,8 +253,9 @@ public class EditPersonActivity extends BaseActivity {
                     showToast("请上传头像");
                 } else {
                     // A changed avatar is uploaded first; the upload callback then calls setData
-                    // with the server url.
-                    if (!imagePath.equals(initImagePath)){
+                    // with the server url. The empty placeholder left by a cancelled pick is no
+                    // new avatar.
+                    if (!imagePath.equals(initImagePath) && new File(imagePath).length() > 0){
                         toService(imagePath);
                     }else {
                         setData("avatar",initImagePath);
@@ -405,6 +406,7 @@ public class EditPersonActivity extends BaseActivity {
         // The upload name is the last path segment, e.g. ".../avatars.jpg" gives "avatars.jpg".
         OkHttpUtils.post().url("https://www.app-host.example/kindeditor/php/uploadApi.php?mode=2")
                 .addFile("imgFile", imagePath.substring(imagePath.lastIndexOf("/") + 1), file)
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -479,6 +481,7 @@ public class EditPersonActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        CustomProgress.hideProgress();
                         LogUtils.e("==========更改信息", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -575,10 +578,11 @@ public class EditPersonActivity extends BaseActivity {
                                     roundClip(Uri.fromFile(file), uri);
                                 }
 
-                                // A failed compression leaves the progress dialog shown in onStart
-                                // open.
                                 @Override
                                 public void onError(Throwable e) {
+                                    if (CustomProgress.dialogIshowing()) {
+                                        CustomProgress.hideProgress();
+                                    }
                                 }
                             });
                 }
@@ -654,8 +658,8 @@ public class EditPersonActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels only requests tagged with this activity: the constellation fetch and the profile
-        // update. The avatar upload carries no tag.
+        // Cancels the requests tagged with this activity: the constellation fetch, the avatar
+        // upload and the profile update.
         OkHttpUtils.getInstance().cancelTag(this);
         FileUtils.deleteAllDir();
 

@@ -436,14 +436,21 @@ public class PersonCenterActivity extends BaseActivity {
             case R.id.rl_v_chat:
                 getBalance();
                 break;
-            // Relies on giftPopupWindow, which exists only after getGift has succeeded.
+            // giftPopupWindow exists only after getGift has succeeded; until then the tap does
+            // nothing.
             case R.id.tv_send_gift:
-                giftPopupWindow.showAtLocation(refreshLayout, Gravity.CENTER, 0, 0);
+                if (giftPopupWindow != null) {
+                    giftPopupWindow.showAtLocation(refreshLayout, Gravity.CENTER, 0, 0);
+                }
                 break;
 
-            // Relies on mDataBean, which is set only once getData has succeeded. The edit screen
-            // gets full URLs built by BaseContent, while the banner itself is given the raw ones.
+            // Relies on mDataBean, which is set only once getData has succeeded; until then the
+            // tap does nothing. The edit screen gets full URLs built by BaseContent, while the
+            // banner itself is given the raw ones.
             case R.id.img_edit_background:
+                if (mDataBean == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(PersonCenterActivity.this, EditPersonBannerActivity.class);
                 List<String> imgList = new ArrayList<>();
                 if(mDataBean.getRst().getImgs()!=null&&mDataBean.getRst().getImgs().size()>0) {
@@ -636,6 +643,13 @@ public class PersonCenterActivity extends BaseActivity {
                         });
                     }
 
+                } else {
+                    if (CustomProgress.dialogIshowing()) {
+                        CustomProgress.hideProgress();
+                    }
+                    if (bean != null) {
+                        showToast(bean.getErrmsg());
+                    }
                 }
             }
         });

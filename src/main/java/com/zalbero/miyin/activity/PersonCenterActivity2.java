@@ -609,6 +609,13 @@ public class PersonCenterActivity2 extends BaseActivity {
                                 //判断主播是否在线
                                 getUserStatus();
                             }
+                        } else {
+                            if (CustomProgress.dialogIshowing()) {
+                                CustomProgress.hideProgress();
+                            }
+                            if (balanceBean != null) {
+                                showToast(balanceBean.getErrmsg());
+                            }
                         }
                     }
                 });
