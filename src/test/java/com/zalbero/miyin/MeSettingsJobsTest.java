@@ -40,6 +40,7 @@ import com.zalbero.miyin.base.BaseSharePreferences;
 import com.zalbero.miyin.base.MyApplication;
 import com.zalbero.miyin.base.UserPreferences;
 import com.zalbero.miyin.utils.FileUtils;
+import com.zalbero.miyin.view.CustomProgress;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
@@ -62,6 +63,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -296,6 +298,25 @@ public class MeSettingsJobsTest extends AppTestCase {
         assertTrue(avatar, avatar.endsWith("_960x960.jpg"));
     }
 
+    /** Job 55, photo not taken: after a cancelled camera the avatar stays as it was; the save's dialog goes. */
+    @Test
+    public void editProfileKeepsTheAvatarAfterACancelledCamera() throws Exception {
+        FileUtils.deleteAllDir(); // as the editor leaves them when it closes
+        Activity main = mine("13900000002");
+        String before = profile("10006", "u10006").getString("avatar");
+        click(main, R.id.civ_head);
+        Activity edit = open(main);
+        click(edit, R.id.img_thumb);
+        tap(dialog(), "拍照");
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        idle();
+
+        assertEquals("保存成功", toast(() -> click(edit, R.id.btn_save)));
+        assertTrue(edit.isFinishing());
+        assertFalse(CustomProgress.dialogIshowing());
+        assertEquals(before, profile("10006", "u10006").getString("avatar"));
+    }
+
     // ---- 56 banner pictures ----
 
     /** Job 56: pictures already on the server keep their paths; a new one is uploaded and added. */
@@ -327,6 +348,37 @@ public class MeSettingsJobsTest extends AppTestCase {
         assertEquals(before, after.subList(0, before.size()));
         assertEquals(before.size() + 1, after.size());
         assertTrue(after.get(before.size()), after.get(before.size()).endsWith("_600x400.jpg"));
+    }
+
+    /**
+     * Job 56 without a connection: the failed upload is told and its dialog goes, the editor stays; on a
+     * profile that could not load, the edit button does nothing.
+     */
+    @Test
+    public void bannerUploadFailureAndAnEditTapBeforeTheProfileLoads() throws Exception {
+        picture("banner.jpg", 600, 400);
+        int before = bannerUrls("u10001").size();
+        Activity main = mine("13800000001");
+        click(main, R.id.civ_head);
+        Activity own = open(main);
+        waitUntil(() -> text(own, R.id.tv_name).length() > 0);
+        click(own, R.id.img_edit_background);
+        Activity banner = open(own);
+        tapRow(banner.findViewById(R.id.activity_release_dynamic_rv), before);
+        Activity picker = open(banner);
+        pickPicture(picker, before + 1);
+        back(banner, picker);
+
+        server.stop();
+        assertEquals("图片上传失败，请重试", toast(() -> click(banner, R.id.btn_insure)));
+        assertFalse(CustomProgress.dialogIshowing());
+        assertFalse(banner.isFinishing());
+
+        Activity unloaded = start(PersonCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PersonCenterActivity.class).putExtra("memberid", "10001").putExtra("uuid", "u10001"));
+        waitForRequests();
+        click(unloaded, R.id.img_edit_background);
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
     }
 
     // ---- 57 become an anchor ----
@@ -438,6 +490,53 @@ public class MeSettingsJobsTest extends AppTestCase {
                 + " " + material.getString("constellation") + " " + material.getString("region"));
         assertEquals("[{\"tagname\":\"温柔\"},{\"tagname\":\"可爱\"},{\"tagname\":\"幽默\"}]",
                 material.getJSONArray("anchor_impression").toJSONString());
+    }
+
+    /** Job 57 without a connection: the failed cover upload is told and its dialog goes, the form stays. */
+    @Test
+    public void anchorFormTellsAFailedCoverUpload() throws Exception {
+        picture("cover.jpg", 720, 960);
+        Activity main = mine("13900000001");
+        click(main, R.id.ll_mine_message_center);
+        Activity intro = open(main);
+        click(intro, R.id.btn_begin_anchor);
+        StartAnchorActivity form = (StartAnchorActivity) open(intro);
+        tapRow(form.findViewById(R.id.activity_release_dynamic_rv), 0);
+        tap(dialog(), "从本地选择");
+        Activity picker = open(form);
+        pickPicture(picker, 1);
+        back(form, picker);
+        click(form, R.id.tv_name);
+        Activity name = open(form);
+        type(name, R.id.edt_name, "阿杰主播");
+        click(name, R.id.btn_insure);
+        back(form, name);
+        click(form, R.id.tv_height);
+        tap(dialog(), "确定");
+        click(form, R.id.tv_weight);
+        tap(dialog(), "确定");
+        click(form, R.id.tv_star);
+        waitUntil(() -> withText(dialog(), "确定") != null);
+        tap(dialog(), "确定");
+        click(form, R.id.tv_city);
+        waitUntil(() -> withText(dialog(), "确定") != null);
+        tap(dialog(), "确定");
+        click(form, R.id.tv_label);
+        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Activity tags = open(form);
+        tap(root(tags), "温柔");
+        click(tags, R.id.btn_insure);
+        back(form, tags);
+        click(form, R.id.tv_sign);
+        Activity sign = open(form);
+        type(sign, R.id.edt_name, "爱打游戏");
+        click(sign, R.id.btn_insure);
+        back(form, sign);
+
+        server.stop();
+        assertEquals("图片上传失败，请重试", toast(() -> click(form, R.id.btn_insure)));
+        assertFalse(CustomProgress.dialogIshowing());
+        assertFalse(form.isFinishing());
     }
 
     // ---- 58 favourite videos ----

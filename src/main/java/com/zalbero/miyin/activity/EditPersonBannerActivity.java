@@ -153,6 +153,9 @@ public class EditPersonBannerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (selectList.size() > 0) {
+                    // 重新提交时从头整理图片：上次失败或被拒绝的提交还留着它的记录
+                    index = 0;
+                    upLoadList.clear();
                     CustomProgress.show(EditPersonBannerActivity.this, "\u53d1\u5e03\u4e2d...", true, null);
 
 
@@ -398,16 +401,18 @@ public class EditPersonBannerActivity extends BaseActivity {
 
     /*上传图片*/
     public void toService(ReleaseDyamicBean models) {
-        // A null model or a missing file returns without a request. The model is flagged in flight
-        // before sending, and only an errno of "0" clears the flag and posts NEWUPLOAD_SUC.
+        // A null model returns without a request; a missing path or file, a failed request or any
+        // other answer posts NEWUPLOAD_Fail. The model is flagged in flight before sending, and
+        // only an errno of "0" clears the flag and posts NEWUPLOAD_SUC.
         if (models == null) {
             return;
         }
         LogUtils.log("shanchuan:开始上传：" + models.getPostion());
         models.setUpload(true);
         LogUtils.e("===============", models.getImgPath());
-        File file = new File(models.getImgPath());
-        if (!file.exists()) {
+        File file = TextUtils.isEmpty(models.getImgPath()) ? null : new File(models.getImgPath());
+        if (file == null || !file.exists()) {
+            handler.sendEmptyMessage(NEWUPLOAD_Fail);
             return;
         }
         // Field "imgFile" carries the file under its name after the last "/". Tagging with the
@@ -419,6 +424,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("===============onError", e.getMessage());
+                        handler.sendEmptyMessage(NEWUPLOAD_Fail);
                     }
 
                     @Override
@@ -442,9 +448,12 @@ public class EditPersonBannerActivity extends BaseActivity {
                                 bundle.putSerializable("model", models);
                                 msg.setData(bundle);
                                 handler.sendMessage(msg);
+                            } else {
+                                handler.sendEmptyMessage(NEWUPLOAD_Fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(NEWUPLOAD_Fail);
                         }
                     }
                 });
@@ -498,8 +507,10 @@ public class EditPersonBannerActivity extends BaseActivity {
                                 LogUtils.log("shanchuan:还有没有上传完成的：" + models.getImg());
                             }
                         } else {
+                            // A success handled after the last one already saved finds its
+                            // model uploaded and starts nothing.
                             currentIndex++;
-                            if (currentIndex < upLoadList.size()) {
+                            if (currentIndex < upLoadList.size() && !upLoadList.get(currentIndex).isUpLoaded()) {
                                 LogUtils.log("shanchuan:hander：还有图片没有开始上传+++" + (currentIndex));
                                 uploadTooss(upLoadList.get(currentIndex));
                             }

@@ -418,9 +418,10 @@ public class StartAnchorActivity extends BaseActivity {
                             }
                         } else {
                             // Slides the window: each finished upload starts the next unstarted
-                            // bean, so no more than threadCount run at once.
+                            // bean, so no more than threadCount run at once. A success handled
+                            // after the last one already saved finds its bean uploaded.
                             currentIndex++;
-                            if (currentIndex < upLoadList.size()) {
+                            if (currentIndex < upLoadList.size() && !upLoadList.get(currentIndex).isUpLoaded()) {
                                 LogUtils.log("shanchuan:hander：还有图片没有开始上传+++" + currentIndex);
                                 uploadTooss(upLoadList.get(currentIndex));
                             }
@@ -535,9 +536,9 @@ public class StartAnchorActivity extends BaseActivity {
 
     /**
      * Uploads one bean's file as multipart field imgFile. It returns without sending if the bean
-     * is null or the file does not exist. On errno "0" it rewrites the bean with the returned URL
-     * and posts NEWUPLOAD_SUC; any other answer or a network error only logs, and no message
-     * reaches the handler.
+     * is null, and posts NEWUPLOAD_Fail if it has no path or the file does not exist. On errno "0"
+     * it rewrites the bean with the returned URL and posts NEWUPLOAD_SUC; any other answer or a
+     * network error posts NEWUPLOAD_Fail.
      */
     public void toService(ReleaseDyamicBean model) {
         if (model == null) return;
@@ -546,8 +547,11 @@ public class StartAnchorActivity extends BaseActivity {
         // flag.
         model.setUpload(true);
         LogUtils.e("===============", model.getImgPath());
-        File file = new File(model.getImgPath());
-        if (!file.exists()) return;
+        File file = TextUtils.isEmpty(model.getImgPath()) ? null : new File(model.getImgPath());
+        if (file == null || !file.exists()) {
+            handler.sendEmptyMessage(NEWUPLOAD_Fail);
+            return;
+        }
         OkHttpUtils.post()
                 .url("https://www.app-server.example/kindeditor/php/uploadApi.php?mode=2")
                 .addFile("imgFile", model.getImgPath().substring(model.getImgPath().lastIndexOf("/") + 1), file)
@@ -558,7 +562,7 @@ public class StartAnchorActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         LogUtils.e("===============onError", e.getMessage());
-
+                        handler.sendEmptyMessage(NEWUPLOAD_Fail);
                     }
 
                     @Override
@@ -581,9 +585,12 @@ public class StartAnchorActivity extends BaseActivity {
                                 message.setData(bundle);
                                 handler.sendMessage(message);
 
+                            } else {
+                                handler.sendEmptyMessage(NEWUPLOAD_Fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(NEWUPLOAD_Fail);
                         }
                     }
                 });
