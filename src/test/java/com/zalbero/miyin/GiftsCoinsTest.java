@@ -18,6 +18,7 @@ import com.zalbero.miyin.activity.ChatEndActivity;
 import com.zalbero.miyin.activity.MyCoinRechargeActivity;
 import com.zalbero.miyin.activity.PersonCenterActivity;
 import com.zalbero.miyin.activity.circle.activity.DynamicDetailsActivity;
+import com.zalbero.miyin.fragment.PersonFreshFragment;
 import com.zalbero.miyin.view.CustomProgress;
 
 import org.junit.After;
@@ -124,9 +125,14 @@ public class GiftsCoinsTest extends AppTestCase {
         return -1;
     }
 
-    /** Waits for the animation window that follows an accepted gift. */
+    /**
+     * Waits for the animation window that follows an accepted gift; it comes at once, with the UI thread
+     * free to draw it (not held up for the 1.5 s before the gift's note goes on the post).
+     */
     private void waitForAnimation(PopupWindow gifts) {
+        long start = System.currentTimeMillis();
         waitUntil(() -> latestPopup() != gifts && latestPopup().getContentView().findViewById(R.id.rl_gift) != null);
+        assertTrue(System.currentTimeMillis() - start < 1500);
     }
 
     /** Waits for the "去充值" prompt, taps it and returns the screen it opens. */
@@ -219,6 +225,23 @@ public class GiftsCoinsTest extends AppTestCase {
         assertEquals("730", coins("u10006"));
         assertEquals("91.50", wallet("u10002"));
         waitForGiftNote("3");
+    }
+
+    /** Job 43 on the posts page of a profile opened with the network gone: the gift icon waits for the gifts. */
+    @Test
+    public void giftIconOnPersonFeedBeforeTheGifts() throws Exception {
+        login("13900000002", "123456");
+        System.setProperty("miyin.server", "http://127.0.0.1:1"); // no server answers there
+        PersonCenterActivity profile = start(PersonCenterActivity.class, profile("10002", "u10002"));
+        ((ViewPager) profile.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View page = profile.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PersonFreshFragment).findFirst().get().getView();
+        waitUntil(() -> withText(page, "加载失败，点击重试") != null);
+        System.setProperty("miyin.server", server.url());
+        withText(page, "加载失败，点击重试").performClick();
+        waitUntil(() -> profile.findViewById(R.id.fresh_fragment_recyclerview) != null);
+        clickRow(profile.findViewById(R.id.fresh_fragment_recyclerview), "u10002", R.id.item_dynamic_iv_gift);
+        assertTrue(latestPopup() == null || !latestPopup().isShowing());
     }
 
     /** Job 43 on a post's detail page, opened as the feed opens it. */

@@ -185,6 +185,44 @@ public class HomeAnchorsTest extends AppTestCase {
         waitUntil(() -> rows(fresh).size() == 12);
     }
 
+    /**
+     * Job 9: with the network gone a load-more keeps the anchors shown and, once it is back, the next
+     * load-more brings the page that failed; a failed refresh's retry shows the first page once.
+     */
+    @Test
+    public void levelTabAfterFailedLoads() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            newAnchor("1370000000" + i, "新主播" + i);
+        }
+        register("13700000099");
+        Fragment home = home("13700000099");
+        RecyclerView fresh = tab(home, 2); // 新秀: 甜甜 and the ten new anchors
+        View refresh = (View) fresh.getParent();
+        assertEquals(10, rows(fresh).size());
+        fresh.scrollToPosition(9);
+        settle();
+        System.setProperty("miyin.server", "http://127.0.0.1:1"); // no server answers there
+        ShadowToast.reset();
+        pull(refresh, -600);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(fresh.isShown());
+        System.setProperty("miyin.server", server.url());
+        pull(refresh, -600);
+        waitUntil(() -> rows(fresh).size() == 11);
+
+        fresh.scrollToPosition(0);
+        settle();
+        System.setProperty("miyin.server", "http://127.0.0.1:1");
+        pull(refresh, 600);
+        waitUntil(() -> withText(home.getView(), "加载失败，点击重试") != null);
+        System.setProperty("miyin.server", server.url());
+        withText(home.getView(), "加载失败，点击重试").performClick();
+        waitUntil(fresh::isShown);
+        waitForRequests();
+        assertEquals(10, rows(fresh).size());
+    }
+
     /** Job 10: the 推荐 tab's banner opens a web page (type 1) or the rankings (type 99); type 0 does nothing. */
     @Test
     public void bannerOpensTheWebPageOrTheRankings() throws Exception {

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zalbero.miyin.activity.PersonCenterActivity;
 import com.zalbero.miyin.activity.VideoDetailsActivity;
 import com.zalbero.miyin.activity.circle.activity.VideoPlayerActivity;
 import com.zalbero.miyin.activity.circle.bean.DynamicDetailsBean;
@@ -179,6 +181,63 @@ public class ShortVideosTest extends AppTestCase {
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
         assertEquals(3, recommended.getAdapter().getCount());
+    }
+
+    /** A finger pulls the view up from its middle, past the footer, and lets go: a load-more. */
+    private void pullUp(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 600, 0));
+        settle();
+    }
+
+    /**
+     * Job 13 (and the videos on a profile): with the network gone a load-more keeps the videos shown and,
+     * once it is back, the next load-more brings the page that failed.
+     */
+    @Test
+    public void loadMoreAfterAFailedOne() throws Exception {
+        for (int i = 0; i < 15; i++) { // 小美 has one video of her own already
+            call("dynamic.add", "memberid", "10001", "uuid", "u10001", "content", "新视频" + i, "resource",
+                    "[{\"t\":\"2\",\"img\":\"/var/upload/image/dynamic/v1_540x960.jpg\",\"url\":\"/var/upload/video/v9.mp4\"}]");
+        }
+        login("13900000001", "123456");
+        Activity main = startNext();
+        GridView week = videoTab(main, 1); // the 17 videos of this week, 15 a page
+        assertEquals(15, week.getAdapter().getCount());
+        week.setSelection(14);
+        settle();
+        System.setProperty("miyin.server", "http://127.0.0.1:1"); // no server answers there
+        ShadowToast.reset();
+        pullUp((View) week.getParent());
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(week.isShown());
+        System.setProperty("miyin.server", server.url());
+        pullUp((View) week.getParent());
+        waitUntil(() -> week.getAdapter().getCount() == 17);
+
+        PersonCenterActivity profile = start(PersonCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PersonCenterActivity.class).putExtra("memberid", "10001").putExtra("uuid", "u10001").putExtra("online", "1"));
+        RecyclerView videos = profile.findViewById(R.id.home_list_recycler);
+        waitUntil(() -> videos.getAdapter().getItemCount() == 15);
+        settle();
+        videos.scrollToPosition(14);
+        find(profile.getWindow().getDecorView(), NestedScrollView.class).scrollTo(0, 100000);
+        settle();
+        System.setProperty("miyin.server", "http://127.0.0.1:1");
+        ShadowToast.reset();
+        pullUp(profile.findViewById(R.id.refreshLayout));
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(videos.isShown());
+        System.setProperty("miyin.server", server.url());
+        pullUp(profile.findViewById(R.id.refreshLayout));
+        waitUntil(() -> videos.getAdapter().getItemCount() == 16);
     }
 
     /**

@@ -34,6 +34,9 @@ public class BeautyFindListAdapter extends BaseQuickAdapter<DynamicDetailsBean, 
                             .placeholder(R.drawable.recommend)
                             .error(R.drawable.recommend))
                     .into((ImageView) helper.getView(R.id.img_beauty_item));
+        } else {
+            // A recycled row must not keep the cover of the item it showed before.
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.img_beauty_item));
         }
         Glide.with(mContext)
                 .load(BaseContent.getCompleteImageUrl(item.getAvatar()))

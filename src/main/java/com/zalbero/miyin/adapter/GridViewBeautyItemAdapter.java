@@ -93,12 +93,18 @@ public class GridViewBeautyItemAdapter extends BaseAdapter {
                             .apply(GlideUtils.defOptions().placeholder(R.drawable.recommend).error(R.drawable.recommend))
                             .into(viewHolder.imgThumb);
 
+                } else {
+                    // A recycled row must not keep the thumbnail of the item it showed before.
+                    Glide.with(mContext).clear(viewHolder.imgThumb);
                 }
                 // The avatar loads whenever extData is present, even if there are no resources.
                 Glide.with(mContext)
                         .load(BaseContent.getCompleteImageUrl((mList.get(position).getAvatar())))
                         .apply(GlideUtils.defOptions().placeholder(R.drawable.recommend).error(R.drawable.recommend))
                         .into(viewHolder.headThumb);
+            } else {
+                Glide.with(mContext).clear(viewHolder.imgThumb);
+                Glide.with(mContext).clear(viewHolder.headThumb);
             }
         }
 

@@ -65,7 +65,9 @@ public class MyTagAdapter extends TagAdapter {
         // different colour.
         Random random = new Random();
         int num = random.nextInt(10);
-        view.setBackground(listDrawable.get(num));
+        // A drawable of its own: one instance shared by two tags would draw with the bounds of the
+        // last one laid out.
+        view.setBackground(listDrawable.get(num).getConstantState().newDrawable());
     }
 
     @Override

@@ -66,7 +66,9 @@ public class MyVideoTagAdapter extends TagAdapter {
         // unselecting sets shape_form_normal, so the first colour is never restored.
         Random random = new Random();
         int num = random.nextInt(10);
-        linearLayout.setBackground(listDrawable.get(num));
+        // Each view gets a drawable of its own: one instance shared by tags of different widths
+        // would draw with the bounds of the last one laid out.
+        linearLayout.setBackground(listDrawable.get(num).getConstantState().newDrawable());
 
         return linearLayout;
     }
@@ -76,7 +78,7 @@ public class MyVideoTagAdapter extends TagAdapter {
         super.onSelected(position, view);
         Random random = new Random();
         int num = random.nextInt(10);
-        view.setBackground(listDrawable.get(num));
+        view.setBackground(listDrawable.get(num).getConstantState().newDrawable());
 
         // The listener is told only about selections, after the background has changed;
         // unselections are not reported.

@@ -102,8 +102,8 @@ public class BeautyFindFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is incremented before the request. An empty result steps it back, so
-                // repeated load-more on the last page keeps requesting the same page.
+                // The page is incremented before the request. An empty result or a failure steps
+                // it back, so repeated load-more on the last page keeps requesting the same page.
                 page++;
                 getData(-2);
             }
@@ -152,6 +152,13 @@ public class BeautyFindFragment extends BaseFragment {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
+                        // A failed load-more keeps the items shown and asks for the same page next
+                        // time.
+                        if (page > 1) {
+                            page--;
+                            showToast("网络错误，请稍后重试");
+                            return;
+                        }
                         helper.showErrorView(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -198,11 +205,16 @@ public class BeautyFindFragment extends BaseFragment {
                                     }
                                 }
                             } else {
-                                // A nonzero errno leaves page unchanged.
+                                // A nonzero errno on a load-more steps the page back.
+                                if (page > 1) {
+                                    page--;
+                                }
                                 showToast(jo.getString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A reply that is not the expected JSON ends the load as a failed one.
+                            onError(null, e, id);
                         }
                     }
                 });

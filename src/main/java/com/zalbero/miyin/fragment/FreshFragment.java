@@ -314,6 +314,8 @@ public class FreshFragment extends BaseFragment implements MultiDelegateAdapter.
                     } else {
                         getUserStatus();
                     }
+                } else if (CustomProgress.dialogIshowing()) {
+                    CustomProgress.hideProgress();
                 }
             }
         });
@@ -844,23 +846,23 @@ public class FreshFragment extends BaseFragment implements MultiDelegateAdapter.
 
 
 
-                    try {
-                        Thread.sleep(1500);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-
                     String content = "送出了" + giftListBean.getName() + "×1";
 
                     // After a gift is accepted, it is recorded on the same post as a type "1"
-                    // comment, for example "送出了<gift name>×1".
-                    setDataComment(
-                            mPosition,
-                            mAdapter.getItem(mPosition).getDynamicid(),
-                            "1",
-                            content,
-                            mAdapter.getItem(mPosition).getUuid(),
-                            mAdapter.getItem(mPosition).getMemberid());
+                    // comment, for example "送出了<gift name>×1", 1.5 s later: a delayed post, so
+                    // the UI thread keeps drawing the animation meanwhile.
+                    mRecyclerView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            setDataComment(
+                                    mPosition,
+                                    mAdapter.getItem(mPosition).getDynamicid(),
+                                    "1",
+                                    content,
+                                    mAdapter.getItem(mPosition).getUuid(),
+                                    mAdapter.getItem(mPosition).getMemberid());
+                        }
+                    }, 1500);
 
                 } else if (bean.getErrno().equals("2")) {
                     // errno "2" from gift.give means the coin balance was too low, so a recharge

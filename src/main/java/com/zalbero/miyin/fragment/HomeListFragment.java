@@ -179,7 +179,7 @@ public class HomeListFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // Advanced before the request; an empty response steps it back.
+                // Advanced before the request; an empty response or a failure steps it back.
                 page++;
                 getData(-2);
             }
@@ -274,7 +274,8 @@ public class HomeListFragment extends BaseFragment {
 
     /**
      * isFrist tells the response how to merge results: -3 refresh, -2 load-more, -1 retry from the
-     * error or empty view. The request always uses the current page field.
+     * empty view (the error view's retry repeats the failed load's own value). The request always
+     * uses the current page field.
      */
     private void getData(final int isFrist) {
         OkHttpUtils
@@ -293,10 +294,19 @@ public class HomeListFragment extends BaseFragment {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
+                        // A failed load-more keeps the anchors shown and asks for the same page
+                        // next time.
+                        if (-2 == isFrist) {
+                            page--;
+                            showToast("网络错误，请稍后重试");
+                            return;
+                        }
+                        // The retry repeats the same load, so a failed refresh's retry replaces the
+                        // rows still held instead of appending the first page to them.
                         helper.showErrorView(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                getData(-1);
+                                getData(isFrist);
                             }
                         });
                     }
@@ -317,8 +327,8 @@ public class HomeListFragment extends BaseFragment {
                                 List<AnchorBean.RstBean> mList = FastJsonUtils.getObjectsList(mObject.getString("rst"), AnchorBean.RstBean.class);
                                 if (mList != null && mList.size() > 0) {
                                     helper.showDataView();
-                                    // Only a pull-to-refresh (-3) replaces the list; load-more
-                                    // (-2) and the retry buttons (-1) append to what is already
+                                    // Only a refresh (-3) replaces the list; load-more
+                                    // (-2) and the empty view's retry (-1) append to what is already
                                     // shown.
                                     if (-3 == isFrist) {
                                         mAdapter.setNewData(null);
@@ -351,6 +361,10 @@ public class HomeListFragment extends BaseFragment {
                                     }
                                 }
                             } else {
+                                // A refused load-more asks for the same page next time.
+                                if (-2 == isFrist) {
+                                    page--;
+                                }
                                 showToast(mObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {

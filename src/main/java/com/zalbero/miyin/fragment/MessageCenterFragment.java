@@ -112,15 +112,19 @@ public class MessageCenterFragment extends BaseFragment {
      * 开启最近联系人列表fragment功能。
      */
     private void addRecentContactsFragment() {
-        // The list is added through the host activity's fragment manager, not a child manager.
-        // commit() is asynchronous, so the container is looked up after this view has been
-        // returned and attached.
-        fm = getActivity().getSupportFragmentManager();
-        fragment = new RecentContactsFragment();
-        fm.beginTransaction().add(R.id.ll_message_frame_root, fragment).commit();
+        // The list is a child of this fragment, so it lives and goes with this view. A recreated
+        // view finds the list the child manager has kept instead of adding another. commit() is
+        // asynchronous, so the container is looked up after this view has been returned.
+        fm = getChildFragmentManager();
+        fragment = (RecentContactsFragment) fm.findFragmentById(R.id.ll_message_frame_root);
+        if (fragment == null) {
+            fragment = new RecentContactsFragment();
+            fm.beginTransaction().add(R.id.ll_message_frame_root, fragment).commit();
+        }
 
-        // The callback is set right after commit(). Because the transaction has not run yet, the
-        // callback is in place before the list fragment starts loading.
+        // The callback is set right after commit(), and on a kept list too, as one restored after
+        // a rotation comes without it. Because the transaction has not run yet, the callback is in
+        // place before the list fragment starts loading.
         fragment.setCallback(new RecentContactsCallback() {
 
             @Override

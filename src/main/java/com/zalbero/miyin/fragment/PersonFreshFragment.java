@@ -84,7 +84,7 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
     private MultiDelegateAdapter mAdapter;
     /**
      * 1-based page of the dynamic list. onLoadMore raises it before the request, and getData
-     * lowers it again when that page comes back empty.
+     * lowers it again when that page comes back empty or fails.
      */
     private int page = 1;
     private VaryViewHelper helper;
@@ -211,7 +211,9 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
                         dynamicid = mAdapter.getData().get(i).getDynamicid();
                         mUuid = mAdapter.getData().get(i).getUuid();
                         // giftPopupWindow is assigned only when getGift succeeds.
-                        giftPopupWindow.showAtLocation(mRecyclerView, Gravity.CENTER, 0, 0);
+                        if (giftPopupWindow != null) {
+                            giftPopupWindow.showAtLocation(mRecyclerView, Gravity.CENTER, 0, 0);
+                        }
                         break;
                     case R.id.item_dynamic_iv_comment:
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
@@ -409,7 +411,7 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
     //加载更多
     @Override
     public void onLoadMore() {
-        // Next page. getData rolls page back if it turns out empty.
+        // Next page. getData rolls page back if it turns out empty or fails.
         super.onLoadMore();
         page++;
         getData(-3);
@@ -441,6 +443,13 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
                         finishLoadMore();
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
+                        }
+                        // A failed load-more keeps the rows shown and asks for the same page next
+                        // time.
+                        if (index == -3) {
+                            page--;
+                            showToast("网络错误，请稍后重试");
+                            return;
                         }
                         helper.showErrorView(new View.OnClickListener() {
 
@@ -862,18 +871,17 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
                     giftPopup = popupUtils.showGiftAnimation(mActivity, mGiftListBean.get(position));
                     // Shows the animation near the top, 150 px down.
                     giftPopup.showAtLocation(mRecyclerView, Gravity.TOP, 0, 150);
-                    try {
-                        // Waits 1500 ms before posting the gift comment.
-                        Thread.sleep(1500);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-
                     String str = "送出了" + giftListBean.getName() + "×" + "1";
                     // The gift is also recorded as a type "1" comment on the row saved in
-                    // mPosition, for example "送出了Rose×1".
-                    setDataComment(mPosition, mAdapter.getItem(mPosition).getDynamicid(), "1", str
-                            , mAdapter.getItem(mPosition).getUuid(), mAdapter.getItem(mPosition).getMemberid());
+                    // mPosition, for example "送出了Rose×1", 1500 ms later: a delayed post, so the
+                    // UI thread keeps drawing the animation meanwhile.
+                    mRecyclerView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            setDataComment(mPosition, mAdapter.getItem(mPosition).getDynamicid(), "1", str
+                                    , mAdapter.getItem(mPosition).getUuid(), mAdapter.getItem(mPosition).getMemberid());
+                        }
+                    }, 1500);
                 } else if (bean.getErrno().equals("2")) {
                     DialogUtil.showNoTitleCustomDialog(mActivity, "您的金币余额不足\n是否立即充值？", "去充值", "取消", new DialogUtil.MyCustomDialogListener() {
                         @Override

@@ -47,7 +47,7 @@ public class PersonVideoFragment extends BaseFragment {
     private String mUuid;
     /**
      * Pages start at 1. page is raised before a load-more request and lowered again when that page
-     * comes back empty.
+     * comes back empty or fails.
      */
     private int page = 1;
     private BeautyFindListAdapter mAdapter;
@@ -128,7 +128,7 @@ public class PersonVideoFragment extends BaseFragment {
      *
      * @param type :加载的位置标识
      */
-    private void getData(int type) {
+    private void getData(final int type) {
         if (type == -1) {
             helper.showLoadingView();
         }
@@ -156,6 +156,13 @@ public class PersonVideoFragment extends BaseFragment {
                         finishLoadMore();
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
+                        }
+                        // A failed load-more keeps the videos shown and asks for the same page
+                        // next time.
+                        if (type == -3) {
+                            page--;
+                            showToast("网络错误，请稍后重试");
+                            return;
                         }
                         helper.showErrorView(new View.OnClickListener() {
                             @Override
@@ -207,6 +214,9 @@ public class PersonVideoFragment extends BaseFragment {
                                     }
                                 }
                             } else {
+                                if (type == -3) {
+                                    page--;
+                                }
                                 showToast(object.getString("errmsg"));
                             }
                         } catch (JSONException e) {

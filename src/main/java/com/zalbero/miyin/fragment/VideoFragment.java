@@ -76,7 +76,8 @@ public class VideoFragment extends BaseFragment {
 
     private void initTitle() {
         // Tab order is this list's order. VideoPagerAdapter receives the same list, so titles and
-        // pages share one index.
+        // pages share one index. The list outlives the view, so a recreated view starts it again.
+        mDataList.clear();
         mDataList.add("推荐");
         mDataList.add("周榜");
         mDataList.add("关注");

@@ -342,6 +342,8 @@ public class PopupUtils {
                             listener.onItemSelect(position+8);
                         }else if(type==2){
                             listener.onItemSelect(position+16);
+                        }else{
+                            listener.onItemSelect(position+type*8);
                         }
                     }
                 });
