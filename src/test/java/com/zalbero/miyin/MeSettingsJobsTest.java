@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,6 +59,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -410,6 +412,16 @@ public class MeSettingsJobsTest extends AppTestCase {
         tap(root(tags), "温柔");
         tap(root(tags), "可爱");
         tap(root(tags), "幽默");
+        // the other nine picked too, each of the twelve draws a background of its own (of ten colours): one
+        // shared by tags of different widths would draw with the bounds of the last one laid out
+        ViewGroup flow = tags.findViewById(R.id.id_flowlayout);
+        for (int i = 3; i < 12; i++) {
+            flow.getChildAt(i).performClick();
+        }
+        assertEquals(12, IntStream.range(0, 12).mapToObj(i -> flow.getChildAt(i).getBackground()).distinct().count());
+        for (int i = 3; i < 12; i++) {
+            flow.getChildAt(i).performClick();
+        }
         click(tags, R.id.btn_insure);
         back(form, tags);
         assertEquals("请填写个人介绍", toast(() -> click(form, R.id.btn_insure)));

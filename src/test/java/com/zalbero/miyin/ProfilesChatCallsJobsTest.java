@@ -46,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -228,6 +229,13 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         click(main, R.id.ll_mine_message);
         MessageCenterActivity center = (MessageCenterActivity) startNext();
         assertTrue(visibleTexts(center.getWindow().getDecorView()).containsAll(Arrays.asList("消息中心", "想和你视频")));
+
+        // the phone turned, the screen is made again: the message tab lists the chats once
+        controller.recreate();
+        MainActivity turned = controller.get();
+        click(turned, R.id.tv_tab_message);
+        waitUntil(() -> visibleTexts(turned.getWindow().getDecorView()).contains("想和你视频"));
+        assertEquals(1, all(turned.getWindow().getDecorView(), ListView.class).stream().filter(View::isShown).count());
     }
 
     /** Job 38: 视频聊天 checks the balance and the anchor, then the call runs; she is in a call meanwhile. */
@@ -268,6 +276,9 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
 
         ViewGroup tags = end.findViewById(R.id.id_flowlayout);
         waitUntil(() -> tags.getChildCount() == 12);
+        // each tag draws a background of its own (of ten colours): one shared by tags of different widths
+        // would draw with the bounds of the last one laid out
+        assertEquals(12, IntStream.range(0, 12).mapToObj(i -> tags.getChildAt(i).getBackground()).distinct().count());
         tags.getChildAt(7).performClick();
         waitUntil(end::isFinishing);
         assertEquals("[{\"tagname\":\"声音好听\",\"num\":\"1\"}]",
