@@ -496,6 +496,8 @@ public class FreshFragment extends BaseFragment implements MultiDelegateAdapter.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply that is not the expected JSON ends the load as a failed one.
+                    onError(null, e, id);
                 }
             }
         });

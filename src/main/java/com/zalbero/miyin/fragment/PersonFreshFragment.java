@@ -499,6 +499,8 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A reply that is not the expected JSON ends the load as a failed one.
+                            onError(null, e, id);
                         }
                     }
                 });

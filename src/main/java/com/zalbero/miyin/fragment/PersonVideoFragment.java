@@ -221,6 +221,8 @@ public class PersonVideoFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A reply that is not the expected JSON ends the load as a failed one.
+                            onError(null, e, id);
                         }
                     }
                 });
