@@ -494,6 +494,9 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
                                     }
                                 }
                             } else {
+                                if (index == -3) {
+                                    page--;
+                                }
                                 showToast(jsonObject.getString("errmsg"));
 
                             }
