@@ -61,7 +61,7 @@ public class CustomTagAdapter extends TagAdapter {
         // nextInt(10) returns 0 to 9, matching the ten drawables, so the bound must change with
         // the list. The color is drawn again on every getView call.
         int color = new Random().nextInt(10);
-        tvName.setBackground(listDrawable.get(color));
+        tvName.setBackground(listDrawable.get(color).getConstantState().newDrawable());
         return view;
 
     }

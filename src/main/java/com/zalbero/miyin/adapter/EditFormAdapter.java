@@ -38,6 +38,6 @@ public class EditFormAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // nextInt(10) gives 0 to 9, one index per drawable. The color is chosen again on each
         // bind, so a recycled label can change color while scrolling.
         int color = new Random().nextInt(10);
-        view.setBackground(listDrawable.get(color));
+        view.setBackground(listDrawable.get(color).getConstantState().newDrawable());
     }
 }

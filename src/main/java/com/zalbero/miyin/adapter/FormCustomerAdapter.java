@@ -44,6 +44,6 @@ public class FormCustomerAdapter extends BaseQuickAdapter<HomePageInfoBean.RstBe
         // rebound, for example after scrolling or a refresh.
         Random random = new Random();
         int num = random.nextInt(10);
-        textView.setBackground(listDrawable.get(num));
+        textView.setBackground(listDrawable.get(num).getConstantState().newDrawable());
     }
 }

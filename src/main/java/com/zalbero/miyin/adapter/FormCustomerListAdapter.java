@@ -48,7 +48,7 @@ public class FormCustomerListAdapter extends BaseQuickAdapter<HomePageInfoBean.R
         // rebound.
         Random random = new Random();
         int num = random.nextInt(10);
-        tvTag.setBackground(listDrawable.get(num));
+        tvTag.setBackground(listDrawable.get(num).getConstantState().newDrawable());
 
         helper.setText(R.id.tv_name,item.getNickname());
         // mine_head is used both while loading and when the avatar fails to load.

@@ -44,7 +44,7 @@ public class FormTypeAdapter extends BaseQuickAdapter<HomePageInfoBean.RstBean.A
         // Random on every bind, so a tag's colour is not stable across rebinds.
         Random random = new Random();
         int num = random.nextInt(10);
-        textView.setBackground(listDrawable.get(num));
+        textView.setBackground(listDrawable.get(num).getConstantState().newDrawable());
     }
 
 }

@@ -38,7 +38,7 @@ public class HoteGroupAdapter extends BaseQuickAdapter<AnchorBean.RstBean, BaseV
         // also count toward this position.
         helper.setText(R.id.tv_num, "NO." + (helper.getLayoutPosition() + 3));
         int num = new Random().nextInt(listDrawable.size());
-        helper.getView(R.id.tv_level).setBackground(listDrawable.get(num));
+        helper.getView(R.id.tv_level).setBackground(listDrawable.get(num).getConstantState().newDrawable());
         Glide.with(mContext)
                 .load(BaseContent.getCompleteImageUrl(item.getAvatar()))
                 .apply(GlideUtils.options1().placeholder(R.drawable.logo_discover).error(R.drawable.logo_error))

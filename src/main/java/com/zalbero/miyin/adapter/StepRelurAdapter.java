@@ -32,7 +32,7 @@ public class StepRelurAdapter  extends BaseQuickAdapter<StepRelurBean.item, Base
         Random random = new Random();
         // A new background is picked on every bind, so a recycled row can change colour.
         int index = random.nextInt(listDrawable.size());
-        helper.getView(R.id.tv_head).setBackground(listDrawable.get(index));
+        helper.getView(R.id.tv_head).setBackground(listDrawable.get(index).getConstantState().newDrawable());
 
     }
 
