@@ -3,10 +3,8 @@ package com.zalbero.miyin;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -382,18 +379,6 @@ public class GiftsCoinsTest extends AppTestCase {
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("送出礼物 香吻×1", "20")));
     }
 
-    /** A finger pulls the list down past the header and lets go: a refresh. */
-    private void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + 60 * i, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + 600, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
     /** Jobs 44 and 45 without a network: a refresh of either ledger and the recharge page take their loading dialog down. */
     @Test
     public void coinScreensWithoutNetwork() throws Exception {
@@ -412,7 +397,7 @@ public class GiftsCoinsTest extends AppTestCase {
 
         server.stop();
         for (Activity ledger : Arrays.asList(history, detail)) {
-            pullDown(ledger.findViewById(R.id.pulltorefresh_ScrollView));
+            pull(ledger.findViewById(R.id.pulltorefresh_ScrollView), 600);
             waitUntil(() -> visibleTexts(ledger.getWindow().getDecorView()).contains("加载失败，点击重试"));
             assertFalse(CustomProgress.dialogIshowing());
         }

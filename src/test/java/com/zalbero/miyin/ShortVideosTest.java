@@ -9,14 +9,12 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -173,28 +171,10 @@ public class ShortVideosTest extends AppTestCase {
         recommended.setSelection(2);
         settle();
         ShadowToast.reset();
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 600, 0));
+        pull(refresh, -600);
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
         assertEquals(3, recommended.getAdapter().getCount());
-    }
-
-    /** A finger pulls the view up from its middle, past the footer, and lets go: a load-more. */
-    private void pullUp(View refresh) {
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 600, 0));
-        settle();
     }
 
     /**
@@ -215,12 +195,12 @@ public class ShortVideosTest extends AppTestCase {
         settle();
         System.setProperty("miyin.server", "http://127.0.0.1:1"); // no server answers there
         ShadowToast.reset();
-        pullUp((View) week.getParent());
+        pull((View) week.getParent(), -600);
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertTrue(week.isShown());
         System.setProperty("miyin.server", server.url());
-        pullUp((View) week.getParent());
+        pull((View) week.getParent(), -600);
         waitUntil(() -> week.getAdapter().getCount() == 17);
 
         PersonCenterActivity profile = start(PersonCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -233,12 +213,12 @@ public class ShortVideosTest extends AppTestCase {
         settle();
         System.setProperty("miyin.server", "http://127.0.0.1:1");
         ShadowToast.reset();
-        pullUp(profile.findViewById(R.id.refreshLayout));
+        pull(profile.findViewById(R.id.refreshLayout), -600);
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertTrue(videos.isShown());
         System.setProperty("miyin.server", server.url());
-        pullUp(profile.findViewById(R.id.refreshLayout));
+        pull(profile.findViewById(R.id.refreshLayout), -600);
         waitUntil(() -> videos.getAdapter().getItemCount() == 16);
     }
 
