@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-8: log in (WeChat, QQ, phone), register, reset the password, read the agreement, log out. */
+/** Log in (WeChat, QQ, phone), register, reset the password, read the agreement, log out. */
 public class AccountJobsTest extends AppTestCase {
 
     private static BaseSharePreferences prefs() {
@@ -87,7 +87,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(uuid, NIMClient.getCurrentAccount());
     }
 
-    /** Jobs 2 and 3: WeChat and QQ each sign in their own account, the same one again next time. */
+    /** WeChat and QQ each sign in their own account, the same one again next time. */
     @Test
     public void wechatAndQqLogin() throws Exception {
         thirdLogin(R.id.img_wechat);
@@ -106,7 +106,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(wechatUid, prefs().readUserId());
     }
 
-    /** Job 4: from the chooser's phone icon; the next start of the app goes straight to MainActivity. */
+    /** From the chooser's phone icon; the next start of the app goes straight to MainActivity. */
     @Test
     public void phoneLoginAndNextStartOpensMain() throws Exception {
         Activity select = startApp();
@@ -140,7 +140,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(SelectLoginActivity.class.getName(), nextScreen());
     }
 
-    /** Job 5: LoginActivity → 注册: code (with its countdown), register; the new phone then logs in. */
+    /** LoginActivity → 注册: code (with its countdown), register; the new phone then logs in. */
     @Test
     public void registerWithSmsCode() throws Exception {
         click(start(LoginActivity.class), R.id.tv_register);
@@ -199,7 +199,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("用户协议", agreement.getStringExtra("title"));
     }
 
-    /** Job 6: LoginActivity → 忘记密码 → code → new password; the new one logs in, the old one not. */
+    /** LoginActivity → 忘记密码 → code → new password; the new one logs in, the old one not. */
     @Test
     public void resetPasswordThenLogin() throws Exception {
         click(start(LoginActivity.class), R.id.tv_forget_psd);
@@ -266,7 +266,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("0", prefs().readUserId());
     }
 
-    /** Job 7: the chooser's 用户协议 opens the agreement page, which the server answers. */
+    /** The chooser's 用户协议 opens the agreement page, which the server answers. */
     @Test
     public void readUserAgreement() throws Exception {
         click(start(SelectLoginActivity.class), R.id.tv_content);
@@ -279,7 +279,7 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(html, html.contains("注册或登录即表示您同意本协议"));
     }
 
-    /** Job 7: a link to the service terms on a web page opens them on a screen of their own, which the server answers. */
+    /** A link to the service terms on a web page opens them on a screen of their own, which the server answers. */
     @Test
     public void agreementLinkOpensTheServiceTerms() throws Exception {
         click(start(SelectLoginActivity.class), R.id.tv_content);
@@ -295,7 +295,7 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(html, html.contains("注册或登录即表示您同意本协议"));
     }
 
-    /** Job 8: 我的 → 退出: IM signed out, stored user cleared, the chooser next and at the next start. */
+    /** 我的 → 退出: IM signed out, stored user cleared, the chooser next and at the next start. */
     @Test
     public void logoutFromMine() throws Exception {
         login("13900000001", "123456");

@@ -67,7 +67,7 @@ public class AppStartTest extends AppTestCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Job 1: the guide shows once per app version, its last page leads to the login chooser. */
+    /** The guide shows once per app version, its last page leads to the login chooser. */
     @Test
     public void welcomeGuideShowsOncePerVersion() throws Exception {
         Activity welcome = splashToNextScreen();

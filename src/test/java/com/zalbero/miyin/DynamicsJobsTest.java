@@ -223,9 +223,9 @@ public class DynamicsJobsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
-    /** Job 19: the feed shows each dynamic's author, online state, text, pictures or video, likers and newest comments. */
+    /** The feed shows each dynamic's author, online state, text, pictures or video, likers and newest comments. */
     @Test
     public void feedShowsDynamics() throws Exception {
         comment("10006", "u10006", "1", "第一条");
@@ -248,7 +248,7 @@ public class DynamicsJobsTest extends AppTestCase {
         assertFalse(row(list, "3").findViewById(R.id.item_dynamic_ll_praise).isShown());
     }
 
-    /** Job 19: a comment line of someone whose nickname holds "null" (the feed takes that word out of it). */
+    /** A comment line of someone whose nickname holds "null" (the feed takes that word out of it). */
     @Test
     public void feedShowsACommentByANicknameWithNull() throws Exception {
         call("user.update_my", "uuid", "u10006", "nickname", "nullboy");
@@ -257,7 +257,7 @@ public class DynamicsJobsTest extends AppTestCase {
         assertTrue(visibleTexts(row(list, "3")).contains("boy：好"));
     }
 
-    /** Job 20: a row tap opens the detail; comments come newest first, ten a page, more on a pull up. */
+    /** A row tap opens the detail; comments come newest first, ten a page, more on a pull up. */
     @Test
     public void detailShowsCommentsPageByPage() throws Exception {
         for (int i = 1; i <= 12; i++) {
@@ -282,7 +282,7 @@ public class DynamicsJobsTest extends AppTestCase {
     }
 
     /**
-     * Job 20: a pull-up of comments that fails leaves the next one the same page; a detail that can't load
+     * A pull-up of comments that fails leaves the next one the same page; a detail that can't load
      * (the dynamic is gone, or there is no network) shows its error view; the more button, the comment box,
      * a gift and share then do no harm.
      */
@@ -346,7 +346,7 @@ public class DynamicsJobsTest extends AppTestCase {
         assertTrue(sheet instanceof SharePopupWindow && sheet.isShowing());
     }
 
-    /** Job 21: like and unlike in the feed (likers line) and in the detail (count), kept by the server. */
+    /** Like and unlike in the feed (likers line) and in the detail (count), kept by the server. */
     @Test
     public void likeAndUnlikeInFeedAndDetail() throws Exception {
         RecyclerView list = feed("13900000001");
@@ -375,7 +375,7 @@ public class DynamicsJobsTest extends AppTestCase {
         assertTrue(visibleTexts(row(list, "3")).contains(" 等 1个人觉得"));
     }
 
-    /** Job 22: the likers row opens the list of likers, newest first; an anchor opens her profile, a user doesn't. */
+    /** The likers row opens the list of likers, newest first; an anchor opens her profile, a user doesn't. */
     @Test
     public void likersListOpensAnchorProfiles() throws Exception {
         call("dynamic.favour", "memberid", "10003", "uuid", "u10003", "dynamicid", "1", "status", "1");
@@ -398,7 +398,7 @@ public class DynamicsJobsTest extends AppTestCase {
         assertEquals("u10003", profile.getBundleExtra("bundle").getString("uuid"));
     }
 
-    /** Job 22: no likes shows 暂无数据; a dynamic gone meanwhile shows why and the error view; a failed pull-up keeps the rows. */
+    /** No likes shows 暂无数据; a dynamic gone meanwhile shows why and the error view; a failed pull-up keeps the rows. */
     @Test
     public void likersListEmptyGoneOrOffline() throws Exception {
         signIn("13900000001");
@@ -418,7 +418,7 @@ public class DynamicsJobsTest extends AppTestCase {
         assertFalse(texts(likers).contains("加载失败，点击重试"));
     }
 
-    /** Job 23: the comment box posts a comment, shown on top; a blank one is not sent; a tapped comment gets a reply. */
+    /** The comment box posts a comment, shown on top; a blank one is not sent; a tapped comment gets a reply. */
     @Test
     public void commentOnDynamic() throws Exception {
         comment("10006", "u10006", "3", "沙发");
@@ -464,7 +464,7 @@ public class DynamicsJobsTest extends AppTestCase {
         assertTrue(row.toString(), row.contains("小明：沙发") && row.stream().anyMatch(t -> t.endsWith("：唱得真好")));
     }
 
-    /** Job 24: liking someone's comment (and taking it back) reaches the server; one's own comment can't be liked. */
+    /** Liking someone's comment (and taking it back) reaches the server; one's own comment can't be liked. */
     @Test
     public void likeComment() throws Exception {
         comment("10006", "u10006", "3", "小明的评论");
@@ -485,7 +485,7 @@ public class DynamicsJobsTest extends AppTestCase {
         assertEquals(0, comments("3", "10005").getJSONObject(0).getIntValue("praiseNum"));
     }
 
-    /** Job 25: only one's own comment has 删除; confirming deletes it on the server and the row leaves. */
+    /** Only one's own comment has 删除; confirming deletes it on the server and the row leaves. */
     @Test
     public void deleteOwnComment() throws Exception {
         comment("10006", "u10006", "3", "小明的评论");
@@ -506,7 +506,7 @@ public class DynamicsJobsTest extends AppTestCase {
                 "dynamicid", "3", "commentid", commentid, "cid", commentid).getString("errmsg"));
     }
 
-    /** Job 26: the author deletes a dynamic from its detail; others see no delete button, and the server refuses them. */
+    /** The author deletes a dynamic from its detail; others see no delete button, and the server refuses them. */
     @Test
     public void deleteOwnDynamic() throws Exception {
         assertEquals("只能操作自己的动态",
@@ -528,7 +528,7 @@ public class DynamicsJobsTest extends AppTestCase {
         assertEquals(0, call("dynamic.getList", "uuid2", "u10005").getJSONArray("rst").size());
     }
 
-    /** Job 27: from one's own profile, 发布 with text and a picture from the gallery: uploaded, then published. */
+    /** From one's own profile, 发布 with text and a picture from the gallery: uploaded, then published. */
     @Test
     public void publishDynamicWithPicture() throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -578,7 +578,7 @@ public class DynamicsJobsTest extends AppTestCase {
         assertEquals(photo.length(), served.length);
     }
 
-    /** Job 27: the author's 编辑 (detail menu) opens the editor filled in; the new text is saved, the pictures kept. */
+    /** The author's 编辑 (detail menu) opens the editor filled in; the new text is saved, the pictures kept. */
     @Test
     public void editDynamicFromDetailMenu() throws Exception {
         assertEquals("只能操作自己的动态", call("dynamic.edit", "memberid", "10005", "uuid", "u10005",
@@ -603,7 +603,7 @@ public class DynamicsJobsTest extends AppTestCase {
         waitUntil(() -> shown(list).contains("1") && visibleTexts(row(list, "1")).contains("今天天气真好"));
     }
 
-    /** Job 28: the share icon opens the share sheet; 微信 shares (also a dynamic nobody liked, opened by a row tap). */
+    /** The share icon opens the share sheet; 微信 shares (also a dynamic nobody liked, opened by a row tap). */
     @Test
     public void shareDynamic() throws Exception {
         signIn("13900000001");
@@ -614,7 +614,7 @@ public class DynamicsJobsTest extends AppTestCase {
         assertEquals("分享成功", toastAfter(() -> withText(sheet.getContentView(), "微信").performClick()));
     }
 
-    /** Job 29: a picture of the detail opens full screen at that picture; a long press saves it. */
+    /** A picture of the detail opens full screen at that picture; a long press saves it. */
     @Test
     public void viewAndSavePicture() throws Exception {
         signIn("13900000001");

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 43-45: a gift from every place that offers one (小明 u10006, 750 coins, gives 香吻 for 20 coins;
+ * A gift from every place that offers one (小明 u10006, 750 coins, gives 香吻 for 20 coins;
  * the receiver earns 20 × 0.1 元 × 0.5 = 1.00 in the wallet), coin recharge, coin history.
  */
 public class GiftsCoinsTest extends AppTestCase {
@@ -179,7 +179,7 @@ public class GiftsCoinsTest extends AppTestCase {
         });
     }
 
-    /** Job 43 on a profile; with too few coins (游艇, 888) the recharge prompt leads to the recharge screen. */
+    /** A gift on a profile; with too few coins (游艇, 888) the recharge prompt leads to the recharge screen. */
     @Test
     public void giftFromProfile() throws Exception {
         login("13900000002", "123456");
@@ -195,7 +195,7 @@ public class GiftsCoinsTest extends AppTestCase {
         assertEquals("730", coins("u10006"));
     }
 
-    /** Job 43 on a profile whose gift list could not be fetched: the gift button does nothing, the screen stays. */
+    /** A gift on a profile whose gift list could not be fetched: the gift button does nothing, the screen stays. */
     @Test
     public void giftButtonBeforeTheGiftListHasCome() throws Exception {
         login("13900000002", "123456");
@@ -207,7 +207,7 @@ public class GiftsCoinsTest extends AppTestCase {
         assertFalse(profile.isFinishing());
     }
 
-    /** Job 43 in the 动态 feed: the gift also goes on the post as a "送出了香吻×1" note; 充值 opens the recharge screen. */
+    /** A gift in the 动态 feed: the gift also goes on the post as a "送出了香吻×1" note; 充值 opens the recharge screen. */
     @Test
     public void giftFromFeed() throws Exception {
         Activity main = main("13900000002");
@@ -224,7 +224,7 @@ public class GiftsCoinsTest extends AppTestCase {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 43 on the posts page of a profile (若曦 u10002, post 3). */
+    /** A gift on the posts page of a profile (若曦 u10002, post 3). */
     @Test
     public void giftFromPersonFeed() throws Exception {
         login("13900000002", "123456");
@@ -241,7 +241,7 @@ public class GiftsCoinsTest extends AppTestCase {
         waitForGiftNote("3");
     }
 
-    /** Job 43 on the posts page of a profile opened with the network gone: the gift icon waits for the gifts. */
+    /** A gift on the posts page of a profile opened with the network gone: the gift icon waits for the gifts. */
     @Test
     public void giftIconOnPersonFeedBeforeTheGifts() throws Exception {
         login("13900000002", "123456");
@@ -258,7 +258,7 @@ public class GiftsCoinsTest extends AppTestCase {
         assertTrue(latestPopup() == null || !latestPopup().isShowing());
     }
 
-    /** Job 43 on a post's detail page, opened as the feed opens it. */
+    /** A gift on a post's detail page, opened as the feed opens it. */
     @Test
     public void giftFromDynamicDetail() throws Exception {
         login("13900000002", "123456");
@@ -275,7 +275,7 @@ public class GiftsCoinsTest extends AppTestCase {
         waitForGiftNote("1");
     }
 
-    /** Job 43 on the video page, opened from the 视频 tab's first video (小美's). */
+    /** A gift on the video page, opened from the 视频 tab's first video (小美's). */
     @Test
     public void giftFromVideoPage() throws Exception {
         Activity main = main("13900000002");
@@ -293,7 +293,7 @@ public class GiftsCoinsTest extends AppTestCase {
         assertEquals("326.45", wallet("u10001"));
     }
 
-    /** Job 43 during a call (ChatEndActivity starts it): the receiver is the peer; too few coins prompt a recharge. */
+    /** A gift during a call (ChatEndActivity starts it): the receiver is the peer; too few coins prompt a recharge. */
     @Test
     public void giftDuringCall() throws Exception {
         login("13900000002", "123456");
@@ -329,7 +329,7 @@ public class GiftsCoinsTest extends AppTestCase {
         assertEquals("1", call("gift.give", "uuid", "u10006", "uuid2", "u10006", "giftid", "1").getString("errno"));
     }
 
-    /** Job 44 from 我的 → 我的今币: neither WeChat Pay nor Alipay can pay here, so the balance stays. */
+    /** Recharge from 我的 → 我的今币: neither WeChat Pay nor Alipay can pay here, so the balance stays. */
     @Test
     public void rechargeEndsUnpaid() throws Exception {
         Activity main = main("13900000002");
@@ -356,7 +356,7 @@ public class GiftsCoinsTest extends AppTestCase {
         assertEquals("750", balance.getText().toString());
     }
 
-    /** Job 45: the coin ledger, newest first, in 消息 → 我的今币 and on the recharge page's 明细. */
+    /** The coin ledger, newest first, in 消息 → 我的今币 and on the recharge page's 明细. */
     @Test
     public void coinHistory() throws Exception {
         call("gift.give", "uuid", "u10006", "uuid2", "u10001", "giftid", "4", "num", "1");
@@ -379,7 +379,7 @@ public class GiftsCoinsTest extends AppTestCase {
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("送出礼物 香吻×1", "20")));
     }
 
-    /** Jobs 44 and 45 without a network: a refresh of either ledger and the recharge page take their loading dialog down. */
+    /** Without a network: a refresh of either ledger and the recharge page take their loading dialog down. */
     @Test
     public void coinScreensWithoutNetwork() throws Exception {
         Activity main = main("13900000002");

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9-12: anchors on the home tabs, the home banner, search and the rankings. */
+/** Anchors on the home tabs, the home banner, search and the rankings. */
 public class HomeAnchorsTest extends AppTestCase {
 
     /** Signs in and returns the home tab (MainFragment) of MainActivity once its level tabs are built. */
@@ -102,7 +102,7 @@ public class HomeAnchorsTest extends AppTestCase {
         assertEquals(reply.toJSONString(), "0", reply.getString("errno"));
     }
 
-    /** Job 9: tabs 关注, 推荐 and one per charm level; rows show the anchor; a tap opens the profile. */
+    /** Tabs 关注, 推荐 and one per charm level; rows show the anchor; a tap opens the profile. */
     @Test
     public void homeTabsListAnchorsAndATapOpensTheProfile() throws Exception {
         Fragment home = home("13900000001");
@@ -133,7 +133,7 @@ public class HomeAnchorsTest extends AppTestCase {
     }
 
     /**
-     * Job 9: 关注 of a user who follows nobody is empty; a level tab pages by ten with load-more, tells when
+     * 关注 of a user who follows nobody is empty; a level tab pages by ten with load-more, tells when
      * there is no more, and a pull-down starts again from the first page.
      */
     @Test
@@ -173,7 +173,7 @@ public class HomeAnchorsTest extends AppTestCase {
     }
 
     /**
-     * Job 9: with the network gone a load-more keeps the anchors shown and, once it is back, the next
+     * With the network gone a load-more keeps the anchors shown and, once it is back, the next
      * load-more brings the page that failed; a failed refresh's retry shows the first page once.
      */
     @Test
@@ -210,7 +210,7 @@ public class HomeAnchorsTest extends AppTestCase {
         assertEquals(10, rows(fresh).size());
     }
 
-    /** Job 10: the 推荐 tab's banner opens a web page (type 1) or the rankings (type 99); type 0 does nothing. */
+    /** The 推荐 tab's banner opens a web page (type 1) or the rankings (type 99); type 0 does nothing. */
     @Test
     public void bannerOpensTheWebPageOrTheRankings() throws Exception {
         Fragment home = home("13900000001");
@@ -257,7 +257,7 @@ public class HomeAnchorsTest extends AppTestCase {
         throw new AssertionError("no banner page " + page);
     }
 
-    /** Job 11: each keystroke searches anchors by name or id; a tap opens the profile; nothing found shows 暂无数据. */
+    /** Each keystroke searches anchors by name or id; a tap opens the profile; nothing found shows 暂无数据. */
     @Test
     public void searchFindsAnchorsByNameOrId() throws Exception {
         Fragment home = home("13900000001");
@@ -281,7 +281,7 @@ public class HomeAnchorsTest extends AppTestCase {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** Job 11: a reply for text no longer in the box is dropped: the box cleared while 小 is searched stays empty. */
+    /** A reply for text no longer in the box is dropped: the box cleared while 小 is searched stays empty. */
     @Test
     public void searchKeepsToTheTextInTheBox() throws Exception {
         SearchActivity search = start(SearchActivity.class);
@@ -308,7 +308,7 @@ public class HomeAnchorsTest extends AppTestCase {
     }
 
     /**
-     * Job 12: 魅力榜 ranks anchors by coins received, 金主榜 users by coins spent, for the day, week or month;
+     * 魅力榜 ranks anchors by coins received, 金主榜 users by coins spent, for the day, week or month;
      * the first three stand on the podium, the rest follow from NO.4; a non-anchor gets a toast.
      */
     @Test
@@ -338,7 +338,7 @@ public class HomeAnchorsTest extends AppTestCase {
         assertEquals("对方不是主播", waitForToast());
     }
 
-    /** Job 12: after a failed load, choosing another period loads it, and a podium of up to three is shown. */
+    /** After a failed load, choosing another period loads it, and a podium of up to three is shown. */
     @Test
     public void afterAFailedLoadAnotherPeriodShowsItsRanking() throws Exception {
         server.stop();

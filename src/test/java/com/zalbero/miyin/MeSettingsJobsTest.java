@@ -70,7 +70,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 54-64: my page, profile editing, becoming an anchor, settings, push, album pictures. */
+/** My page, profile editing, becoming an anchor, settings, push, album pictures. */
 public class MeSettingsJobsTest extends AppTestCase {
 
     @Before
@@ -177,9 +177,9 @@ public class MeSettingsJobsTest extends AppTestCase {
         return urls;
     }
 
-    // ---- 54 my page ----
+    // ---- my page ----
 
-    /** Job 54: the 我的 tab shows the signed-in user's summary; the switch turns call taking off and on. */
+    /** The 我的 tab shows the signed-in user's summary; the switch turns call taking off and on. */
     @Test
     public void myPageShowsMySummaryAndTheOnlineSwitch() throws Exception {
         Activity main = mine("13900000001");
@@ -219,9 +219,9 @@ public class MeSettingsJobsTest extends AppTestCase {
         assertEquals(EditPersonActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- 55 edit my profile, 64 album pictures ----
+    // ---- edit my profile, album pictures ----
 
-    /** Jobs 55 and 64: a new avatar from the album (cropped, uploaded), name, gender and constellation saved. */
+    /** A new avatar from the album (cropped, uploaded), name, gender and constellation saved. */
     @Test
     public void editProfileWithAnAlbumAvatar() throws Exception {
         picture("me.jpg", 400, 300);
@@ -264,7 +264,7 @@ public class MeSettingsJobsTest extends AppTestCase {
                 .url(server.url() + "/static" + avatar).build()).execute().code());
     }
 
-    /** Job 55, camera: the photo is compressed, cropped square and uploaded; an empty name is refused first. */
+    /** A new avatar from the camera: the photo is compressed, cropped square and uploaded; an empty name is refused first. */
     @Test
     public void editProfileWithACameraAvatarAndTheNameCheck() throws Exception {
         Activity main = mine("13900000002");
@@ -301,7 +301,7 @@ public class MeSettingsJobsTest extends AppTestCase {
         assertTrue(avatar, avatar.endsWith("_960x960.jpg"));
     }
 
-    /** Job 55, photo not taken: after a cancelled camera the avatar stays as it was; the save's dialog goes. */
+    /** A new avatar, photo not taken: after a cancelled camera the avatar stays as it was; the save's dialog goes. */
     @Test
     public void editProfileKeepsTheAvatarAfterACancelledCamera() throws Exception {
         FileUtils.deleteAllDir(); // as the editor leaves them when it closes
@@ -320,9 +320,9 @@ public class MeSettingsJobsTest extends AppTestCase {
         assertEquals(before, profile("10006", "u10006").getString("avatar"));
     }
 
-    // ---- 56 banner pictures ----
+    // ---- banner pictures ----
 
-    /** Job 56: pictures already on the server keep their paths; a new one is uploaded and added. */
+    /** Pictures already on the server keep their paths; a new one is uploaded and added. */
     @Test
     public void bannerKeepsServerPicturesAndUploadsNewOnes() throws Exception {
         picture("banner.jpg", 600, 400);
@@ -354,7 +354,7 @@ public class MeSettingsJobsTest extends AppTestCase {
     }
 
     /**
-     * Job 56 without a connection: the failed upload is told and its dialog goes, the editor stays; on a
+     * Banner pictures without a connection: the failed upload is told and its dialog goes, the editor stays; on a
      * profile that could not load, the edit button does nothing.
      */
     @Test
@@ -384,10 +384,10 @@ public class MeSettingsJobsTest extends AppTestCase {
         assertNull(shadowOf(unloaded).getNextStartedActivity());
     }
 
-    // ---- 57 become an anchor ----
+    // ---- become an anchor ----
 
     /**
-     * Job 57: from 成为大V the form is filled step by step, each missing item refused in the form's order;
+     * From 成为大V the form is filled step by step, each missing item refused in the form's order;
      * a cover from the library stays as it is on the server, a local one is uploaded; the server makes
      * the user an anchor.
      */
@@ -505,7 +505,7 @@ public class MeSettingsJobsTest extends AppTestCase {
                 material.getJSONArray("anchor_impression").toJSONString());
     }
 
-    /** Job 57 without a connection: the failed cover upload is told and its dialog goes, the form stays. */
+    /** The anchor form without a connection: the failed cover upload is told and its dialog goes, the form stays. */
     @Test
     public void anchorFormTellsAFailedCoverUpload() throws Exception {
         picture("cover.jpg", 720, 960);
@@ -552,9 +552,9 @@ public class MeSettingsJobsTest extends AppTestCase {
         assertFalse(form.isFinishing());
     }
 
-    // ---- 58 favourite videos ----
+    // ---- favourite videos ----
 
-    /** Job 58: 我的私藏 lists the videos I liked and opens the player on the tapped one; none liked: 暂无数据. */
+    /** 我的私藏 lists the videos I liked and opens the player on the tapped one; none liked: 暂无数据. */
     @Test
     public void myFavouriteVideos() throws Exception {
         Activity main = mine("13900000002");
@@ -577,9 +577,9 @@ public class MeSettingsJobsTest extends AppTestCase {
         waitUntil(() -> visibleTexts(root(empty)).contains("暂无数据"));
     }
 
-    // ---- 59 level rules ----
+    // ---- level rules ----
 
-    /** Job 59: the level tag opens 等级规则 with my consumption and the level table in order. */
+    /** The level tag opens 等级规则 with my consumption and the level table in order. */
     @Test
     public void levelRules() throws Exception {
         Activity main = mine("13900000001");
@@ -593,7 +593,7 @@ public class MeSettingsJobsTest extends AppTestCase {
         assertTrue(texts.toString(), texts.indexOf("平民") < texts.indexOf("青铜"));
     }
 
-    /** Job 59 without a network: 等级规则 offers a retry, which shows the table once the network is back. */
+    /** Level rules without a network: 等级规则 offers a retry, which shows the table once the network is back. */
     @Test
     public void levelRulesWithoutNetwork() throws Exception {
         Activity main = mine("13900000001");
@@ -608,9 +608,9 @@ public class MeSettingsJobsTest extends AppTestCase {
         waitUntil(() -> visibleTexts(root(rules)).containsAll(Arrays.asList("阿杰", "平民", "青铜")));
     }
 
-    // ---- 60 clear the cache ----
+    // ---- clear the cache ----
 
-    /** Job 60: 清空缓存 asks first, then empties the cache folder and says so. */
+    /** 清空缓存 asks first, then empties the cache folder and says so. */
     @Test
     public void clearTheCache() throws Exception {
         Activity main = mine("13900000001");
@@ -624,9 +624,9 @@ public class MeSettingsJobsTest extends AppTestCase {
         waitUntil(() -> !cached.exists());
     }
 
-    // ---- 61 about, 62 feedback ----
+    // ---- about, feedback ----
 
-    /** Jobs 61 and 62: 关于我们 shows the version and leads to feedback, which needs a text and a contact. */
+    /** 关于我们 shows the version and leads to feedback, which needs a text and a contact. */
     @Test
     public void aboutAndFeedback() throws Exception {
         Activity main = mine("13900000001");
@@ -647,10 +647,10 @@ public class MeSettingsJobsTest extends AppTestCase {
         assertTrue(feedback.isFinishing());
     }
 
-    // ---- 63 push and IM notifications ----
+    // ---- push and IM notifications ----
 
     /**
-     * Job 63: a login (here with WeChat) gives JPush the user's uuid as alias; IM notifications are set to
+     * A login (here with WeChat) gives JPush the user's uuid as alias; IM notifications are set to
      * open MainActivity. The stand-ins raise no notifications, so the entrance is started as a tap would.
      */
     @Test
@@ -675,9 +675,9 @@ public class MeSettingsJobsTest extends AppTestCase {
         assertEquals("u10001", chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
     }
 
-    // ---- 64 album, several pictures ----
+    // ---- album, several pictures ----
 
-    /** Job 64, several pictures: the grid counts the picks against the limit and returns them. */
+    /** Album, several pictures: the grid counts the picks against the limit and returns them. */
     @Test
     public void albumGridPicksSeveralPicturesUpToTheLimit() throws Exception {
         File a = picture("a.jpg", 100, 100);

@@ -55,10 +55,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 30-42: profiles, follows, rankings, gift cabinet, impressions, chat, message center and paid video calls. */
+/** Profiles, follows, rankings, gift cabinet, impressions, chat, message center and paid video calls. */
 public class ProfilesChatCallsJobsTest extends AppTestCase {
 
-    /** Job 30: a tap on an anchor of the home list opens her profile: header, rankings previews and the three tabs. */
+    /** A tap on an anchor of the home list opens her profile: header, rankings previews and the three tabs. */
     @Test
     public void profileFromHomeListShowsHeaderAndTabs() throws Exception {
         Activity main = mainAfterLogin("13900000002");
@@ -79,7 +79,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         assertTrue(info.toString(), info.contains("天秤座") && info.contains("浙江省 杭州市 西湖区") && info.contains("知性"));
     }
 
-    /** Job 31: 关注 / 已关注 on the profile and on its video's page; the fans count and the server's list follow suit. */
+    /** 关注 / 已关注 on the profile and on its video's page; the fans count and the server's list follow suit. */
     @Test
     public void followAndUnfollowFromProfileAndVideo() throws Exception {
         login("13900000002", "123456");
@@ -112,7 +112,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         assertFalse(follows("u10006").contains("u10002"));
     }
 
-    /** Job 32: the intimate row opens the ranking, highest spender first; a row of an ordinary user opens no profile. */
+    /** The intimate row opens the ranking, highest spender first; a row of an ordinary user opens no profile. */
     @Test
     public void intimacyRankingFromProfile() throws Exception {
         login("13900000002", "123456");
@@ -132,7 +132,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Job 33: the gift row opens the cabinet with each gift received and the total. */
+    /** The gift row opens the cabinet with each gift received and the total. */
     @Test
     public void giftCabinetFromProfile() throws Exception {
         login("13900000002", "123456");
@@ -145,7 +145,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         assertTrue(texts.toString(), texts.contains("玫瑰") && texts.contains("10"));
     }
 
-    /** Job 34: the callers' tags on the 资料 tab open the impression list with each tag's count. */
+    /** The callers' tags on the 资料 tab open the impression list with each tag's count. */
     @Test
     public void impressionTagsFromProfileInfo() throws Exception {
         call("gift.impression", "uuid", "u10005", "uuid2", "u10001", "tagid", "1");
@@ -160,7 +160,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         assertEquals("[温柔2, 幽默1]", visibleTexts(tags.findViewById(R.id.id_flowlayout)).toString());
     }
 
-    /** Jobs 35 and 30: 我的 lists whom I follow; a row opens the profile by the ARouter route with the row's ids. */
+    /** 我的 lists whom I follow; a row opens the profile by the ARouter route with the row's ids. */
     @Test
     public void followListOpensProfileByRoute() throws Exception {
         Activity main = mainAfterLogin("13900000001");
@@ -178,7 +178,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.tv_focused).getVisibility());
     }
 
-    /** Job 35: an anchor's list is of her fans. */
+    /** An anchor's list is of her fans. */
     @Test
     public void anchorSeesHerFans() throws Exception {
         Activity main = mainAfterLogin("13800000001");
@@ -191,7 +191,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("关注我的", "阿杰", "小明")));
     }
 
-    /** Jobs 32 and 35 without a network: the ranking and the follow list take their loading dialog down and say so. */
+    /** Without a network: the ranking and the follow list take their loading dialog down and say so. */
     @Test
     public void rankingAndFollowListWithoutNetwork() throws Exception {
         Activity main = mainAfterLogin("13900000001");
@@ -212,7 +212,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 36: 私聊 on a profile opens the chat; what is sent there reaches the other user. */
+    /** 私聊 on a profile opens the chat; what is sent there reaches the other user. */
     @Test
     public void privateChatFromProfile() throws Exception {
         login("13900000002", "123456");
@@ -223,7 +223,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         assertTrue(visibleTexts(chat.getWindow().getDecorView()).contains("你好呀"));
     }
 
-    /** Job 37: unread chats show on the message tab's badge and list; reading them clears the badge. */
+    /** Unread chats show on the message tab's badge and list; reading them clears the badge. */
     @Test
     public void messageTabShowsRecentChatsAndUnreadBadge() throws Exception {
         login("13900000002", "123456");
@@ -260,7 +260,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         assertEquals(1, all(turned.getWindow().getDecorView(), ListView.class).stream().filter(View::isShown).count());
     }
 
-    /** Job 38: 视频聊天 checks the balance and the anchor, then the call runs; she is in a call meanwhile. */
+    /** 视频聊天 checks the balance and the anchor, then the call runs; she is in a call meanwhile. */
     @Test
     public void videoCallFromProfile() throws Exception {
         login("13900000002", "123456");
@@ -282,7 +282,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         waitUntil(() -> identity("u10002").equals("1"));
     }
 
-    /** Job 39: after the call its duration and cost show; a tag rates the anchor and closes the screen. */
+    /** After the call its duration and cost show; a tag rates the anchor and closes the screen. */
     @Test
     public void afterCallShowsCostAndRatesAnchor() throws Exception {
         login("13900000002", "123456");
@@ -307,7 +307,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
                 call("get.impression_list", "uuid", "u10002").getJSONArray("rst").toJSONString());
     }
 
-    /** Job 38: the call gate: no coins offers a recharge; offline, busy and non-anchor users refuse with a toast. */
+    /** The call gate: no coins offers a recharge; offline, busy and non-anchor users refuse with a toast. */
     @Test
     public void callGateRefusals() throws Exception {
         register("13700000001");
@@ -332,7 +332,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Job 40: 我的通话 on the message tab lists the calls; a row opens the anchor's profile. */
+    /** 我的通话 on the message tab lists the calls; a row opens the anchor's profile. */
     @Test
     public void callHistoryFromMessageTab() throws Exception {
         call("avchat.record", "callid", "7", "caller", "u10006", "callee", "u10001", "start", "1700000000", "duration", "65");
@@ -350,7 +350,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         waitUntil(() -> "小美".equals(text(profile, R.id.tv_name)));
     }
 
-    /** Job 40 when the server refuses the list (here nobody is signed in: 用户不存在): its message, then 加载失败, whose retry loads. */
+    /** The call list when the server refuses it (here nobody is signed in: 用户不存在): its message, then 加载失败, whose retry loads. */
     @Test
     public void callHistoryRefusedShowsRetry() throws Exception {
         call("avchat.record", "callid", "7", "caller", "u10006", "callee", "u10001", "start", "1700000000", "duration", "65");
@@ -366,7 +366,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         assertTrue(visibleTexts(list(history, R.id.recycler_view).getChildAt(0)).contains("小美"));
     }
 
-    /** Job 41: the anchor's 接单 switch takes her offline and back, as the server answers callers. */
+    /** The anchor's 接单 switch takes her offline and back, as the server answers callers. */
     @Test
     public void anchorSwitchesCallsOffAndOn() throws Exception {
         Activity main = mainAfterLogin("13800000001");
@@ -380,7 +380,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         assertEquals("1", identity("u10001"));
     }
 
-    /** Job 42: the anchor's own profile opens the price editor; a price in 15-30 is saved and shown. */
+    /** The anchor's own profile opens the price editor; a price in 15-30 is saved and shown. */
     @Test
     public void anchorSetsPriceFromOwnProfile() throws Exception {
         Activity main = mainAfterLogin("13800000001");
@@ -402,7 +402,7 @@ public class ProfilesChatCallsJobsTest extends AppTestCase {
         assertEquals("30", call("user.homepage", "uuid", "u10005", "uuid2", "u10001").getJSONObject("rst").getString("vb"));
     }
 
-    /** Job 42: empty, too low and too high prices are refused on the device and nothing is saved. */
+    /** Empty, too low and too high prices are refused on the device and nothing is saved. */
     @Test
     public void priceOutsideRangeIsRefused() throws Exception {
         login("13800000001", "123456");

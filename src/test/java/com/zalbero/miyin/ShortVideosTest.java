@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-18: the short video tabs, the full-screen pager with like, report and share, and a post's video. */
+/** The short video tabs, the full-screen pager with like, report and share, and a post's video. */
 public class ShortVideosTest extends AppTestCase {
     private static final String MEDIA = "https://static.app.example/static/var/upload/video/";
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -136,7 +136,7 @@ public class ShortVideosTest extends AppTestCase {
         return call("dynamic.detail", "memberid", uid, "uuid", "u" + uid, "dynamicid", dynamicid).getJSONObject("rst");
     }
 
-    /** Job 13: 推荐, 周榜 and 关注 list videos; a tap opens the full-screen pager on the loaded list. */
+    /** 推荐, 周榜 and 关注 list videos; a tap opens the full-screen pager on the loaded list. */
     @Test
     public void videoTabsListVideosAndATapOpensThePager() throws Exception {
         login("13900000001", "123456");
@@ -157,7 +157,7 @@ public class ShortVideosTest extends AppTestCase {
         assertEquals("若曦", ((DynamicDetailsBean) list.get(1)).getNickname());
     }
 
-    /** Job 13: a user who follows nobody sees 暂无数据 on 关注; loading more past the last video says so. */
+    /** A user who follows nobody sees 暂无数据 on 关注; loading more past the last video says so. */
     @Test
     public void emptyFollowTabAndNoMoreVideos() throws Exception {
         register("13700000001");
@@ -178,7 +178,7 @@ public class ShortVideosTest extends AppTestCase {
     }
 
     /**
-     * Job 13 (and the videos on a profile): with the network gone a load-more keeps the videos shown and,
+     * The video tabs (and the videos on a profile): with the network gone a load-more keeps the videos shown and,
      * once it is back, the next load-more brings the page that failed.
      */
     @Test
@@ -223,7 +223,7 @@ public class ShortVideosTest extends AppTestCase {
     }
 
     /**
-     * Job 14: the tapped video plays full-screen with its own counts and top fans; swiping plays the next
+     * The tapped video plays full-screen with its own counts and top fans; swiping plays the next
      * one with its counts, and a finished video moves on to the next.
      */
     @Test
@@ -253,7 +253,7 @@ public class ShortVideosTest extends AppTestCase {
         assertEquals("@诗诗", counts(details).get(3));
     }
 
-    /** Job 14: a post's single video opens alone (ENTERTYPE 101) and starts again when it ends. */
+    /** A post's single video opens alone (ENTERTYPE 101) and starts again when it ends. */
     @Test
     public void aVideoOpenedFromAPostPlaysAgainWhenItEnds() throws Exception {
         JSONObject post = call("dynamic.detail", "dynamicid", "2").getJSONObject("rst");
@@ -268,7 +268,7 @@ public class ShortVideosTest extends AppTestCase {
         assertEquals(DataSource.toDataSource(MEDIA + "v1.mp4"), players.get(1).getDataSource());
     }
 
-    /** Job 14 while the server is down: the video plays, the loading dialog goes, and 礼物 without a gift list does nothing. */
+    /** The full-screen video while the server is down: the video plays, the loading dialog goes, and 礼物 without a gift list does nothing. */
     @Test
     public void aVideoPlaysWhileTheServerIsDown() throws Exception {
         Intent intent = single("2");
@@ -291,7 +291,7 @@ public class ShortVideosTest extends AppTestCase {
         return intent;
     }
 
-    /** Job 15: the heart likes and unlikes the video on screen; the count follows and the server keeps it. */
+    /** The heart likes and unlikes the video on screen; the count follows and the server keeps it. */
     @Test
     public void likeAndUnlikeAVideo() throws Exception {
         VideoDetailsActivity details = watch("13900000002", "10006", 1); // 小明 already likes 若曦's video
@@ -305,7 +305,7 @@ public class ShortVideosTest extends AppTestCase {
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(detail("10006", "4").getString("isFav"), detail("10006", "4").getString("favourNum")));
     }
 
-    /** Jobs 15 and 31: a lone video that has ended still takes a like and a follow on its page. */
+    /** A lone video that has ended still takes a like and a follow on its page. */
     @Test
     public void likeAndFollowOnAVideoThatHasEnded() throws Exception {
         login("13900000002", "123456"); // 小明 likes 若曦's video and does not follow her
@@ -325,7 +325,7 @@ public class ShortVideosTest extends AppTestCase {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 16: more → 举报 → a reason from the server reports the author of the video on screen. */
+    /** More → 举报 → a reason from the server reports the author of the video on screen. */
     @Test
     public void reportTheAuthorOfAVideo() throws Exception {
         VideoDetailsActivity details = watch("13900000001", "10005", 0);
@@ -353,7 +353,7 @@ public class ShortVideosTest extends AppTestCase {
         throw new AssertionError(text + " not in " + visibleTexts(rows));
     }
 
-    /** Job 17: share → 微信 shares the page of the video on screen; the finished share is counted on the server. */
+    /** Share → 微信 shares the page of the video on screen; the finished share is counted on the server. */
     @Test
     public void shareAVideo() throws Exception {
         VideoDetailsActivity details = watch("13900000001", "10005", 0);
@@ -373,7 +373,7 @@ public class ShortVideosTest extends AppTestCase {
         });
     }
 
-    /** Job 18: the video cell of a post with several pictures plays that video on its own. */
+    /** The video cell of a post with several pictures plays that video on its own. */
     @Test
     public void playTheVideoOfAPost() throws Exception {
         call("dynamic.add", "memberid", "10001", "uuid", "u10001", "content", "海边",

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 46-53: wallet, withdrawal, promotion. 小美 (13800000001) holds 325.45 元 of earnings; 阿杰 (13900000001,
+ * Wallet, withdrawal, promotion. 小美 (13800000001) holds 325.45 元 of earnings; 阿杰 (13900000001,
  * agent, layer 3) invited 小明 (user) and 若曦 (anchor) and holds 150.75 元 of referral income.
  */
 public class WalletPromotionTest extends AppTestCase {
@@ -90,7 +90,7 @@ public class WalletPromotionTest extends AppTestCase {
         return waitForToast();
     }
 
-    /** Job 46: 我的 → 我的钱包 shows the earnings and what can be withdrawn; 明细 lists them, newest first. */
+    /** 我的 → 我的钱包 shows the earnings and what can be withdrawn; 明细 lists them, newest first. */
     @Test
     public void walletAndDetails() throws Exception {
         Activity main = mine("13800000001");
@@ -104,7 +104,7 @@ public class WalletPromotionTest extends AppTestCase {
         assertTrue(texts(detail).indexOf("收到礼物 钻戒×1") < texts(detail).indexOf("收到礼物 玫瑰×10"));
     }
 
-    /** Job 47: withdraw 100 from the wallet; the balance goes down and the next form comes prefilled. */
+    /** Withdraw 100 from the wallet; the balance goes down and the next form comes prefilled. */
     @Test
     public void withdrawFromWallet() throws Exception {
         Activity main = mine("13800000001");
@@ -129,7 +129,7 @@ public class WalletPromotionTest extends AppTestCase {
         assertEquals("125.45", balance("user.wallet_getBalance", "u10001").getString("balance"));
     }
 
-    /** Job 47's checks: the amount on the wallet screen, the account form, and the server's own refusals. */
+    /** The withdrawal checks: the amount on the wallet screen, the account form, and the server's own refusals. */
     @Test
     public void withdrawalChecks() throws Exception {
         Activity main = mine("13800000001");
@@ -171,7 +171,7 @@ public class WalletPromotionTest extends AppTestCase {
         assertEquals("325.45", balance("user.wallet_getBalance", "u10001").getString("balance"));
     }
 
-    /** Job 48: 我的 → 用户推广 / 主播推广 show the referral income of that kind, which grows with each spend. */
+    /** 我的 → 用户推广 / 主播推广 show the referral income of that kind, which grows with each spend. */
     @Test
     public void promotionDashboards() throws Exception {
         Activity main = mine("13900000001");
@@ -186,7 +186,7 @@ public class WalletPromotionTest extends AppTestCase {
         waitForTexts(startNext(), "主播推广", "主播推广累计收入总额", "0.25");
     }
 
-    /** Job 49: 去推广 shares the invite link; whoever signs up on its page becomes 阿杰's first level. */
+    /** 去推广 shares the invite link; whoever signs up on its page becomes 阿杰's first level. */
     @Test
     public void inviteLink() throws Exception {
         Activity main = mine("13900000001");
@@ -214,7 +214,7 @@ public class WalletPromotionTest extends AppTestCase {
         assertEquals("2", call("user.divide_member", "uuid", "u10005", "type", "1").getJSONObject("rst").getString("count_first"));
     }
 
-    /** Job 50: 推广记录 has a tab per level (阿杰's layer is 3); anchor promotion lists the anchors, untabbed. */
+    /** 推广记录 has a tab per level (阿杰's layer is 3); anchor promotion lists the anchors, untabbed. */
     @Test
     public void referralRecords() throws Exception {
         call("login.send_pcode", "mobile", "13700000008");
@@ -243,7 +243,7 @@ public class WalletPromotionTest extends AppTestCase {
         assertFalse(anchors.findViewById(R.id.tab_device).isShown());
     }
 
-    /** Job 51: 分成明细 lists each commission with whom it came from, the amount it came from and the cut. */
+    /** 分成明细 lists each commission with whom it came from, the amount it came from and the cut. */
     @Test
     public void commissionDetails() throws Exception {
         call("gift.give", "uuid", "u10006", "uuid2", "u10001", "giftid", "5", "num", "1");
@@ -258,7 +258,7 @@ public class WalletPromotionTest extends AppTestCase {
         assertTrue(rows.indexOf("0.30") < rows.indexOf("0.10") && rows.indexOf("0.10") < rows.indexOf("0.40"));
     }
 
-    /** Jobs 50 and 51 without a network: 推广记录 and 分成明细 offer a retry, which loads once the network is back. */
+    /** Without a network: 推广记录 and 分成明细 offer a retry, which loads once the network is back. */
     @Test
     public void promotionListsWithoutNetwork() throws Exception {
         Activity main = mine("13900000001");
@@ -281,7 +281,7 @@ public class WalletPromotionTest extends AppTestCase {
         waitForTexts(detail, "小明", "0.40");
     }
 
-    /** Job 52: 提现 on the promotion page opens 奖励总额; its withdrawal draws on the referral income. */
+    /** 提现 on the promotion page opens 奖励总额; its withdrawal draws on the referral income. */
     @Test
     public void promotionRewards() throws Exception {
         Activity main = mine("13900000001");
@@ -316,7 +316,7 @@ public class WalletPromotionTest extends AppTestCase {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 
-    /** Job 53: 我的 → 我的二维码 shows the card with the invite link's QR code; 保存图片 saves it. */
+    /** 我的 → 我的二维码 shows the card with the invite link's QR code; 保存图片 saves it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCard() throws Exception {
