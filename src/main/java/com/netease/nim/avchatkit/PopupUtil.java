@@ -71,8 +71,8 @@ public class PopupUtil {
 
 
   public static PopupWindow getGiftWindow(final Activity mContext, final List<GiftListBean> lists, final GiftSelectListener listener) {
-    SharedPreferences row_data_sp = mContext.getSharedPreferences("BASE_PF", 0);
-    String jinbi = row_data_sp.getString("jinbi", "0");
+    SharedPreferences sp = mContext.getSharedPreferences("BASE_PF", 0);
+    String jinbi = sp.getString("jinbi", "0");
     View popView = mContext.getLayoutInflater().inflate(R.layout.popup_gift, null);
     final PopupWindow popupWindow = new PopupWindow(popView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
     popupWindow.setTouchable(true);
@@ -84,7 +84,7 @@ public class PopupUtil {
     TextView tv_cancel = (TextView) popView.findViewById(R.id.tv_cancel);
     TextView tv_chongzhi = (TextView) popView.findViewById(R.id.tv_chongzhi);
     TextView tv_coin = (TextView) popView.findViewById(R.id.tv_coin);
-    View v1 = popView.findViewById(R.id.item_popupwindows_view);
+    View outsideView = popView.findViewById(R.id.item_popupwindows_view);
     tv_coin.setText(jinbi);
     //充值按钮
     tv_chongzhi.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class PopupUtil {
         listener.onRecharge();
       }
     });
-    v1.setOnClickListener(new View.OnClickListener() {
+    outsideView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         popupWindow.dismiss();
