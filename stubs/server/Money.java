@@ -141,19 +141,19 @@ class Money {
         JSONObject pay = s.data.getJSONObject("pay");
         String biz = o("out_trade_no", order.sysSn, "total_amount", order.money, "subject", "充值" + order.jb + "今币",
                 "product_code", "QUICK_MSECURITY_PAY").toJSONString();
-        String str = "app_id=" + pay.getString("ali_appid") + "&biz_content=" + biz + "&charset=utf-8"
+        String unsigned = "app_id=" + pay.getString("ali_appid") + "&biz_content=" + biz + "&charset=utf-8"
                 + "&method=alipay.trade.app.pay&sign_type=RSA2&timestamp="
                 + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "&version=1.0";
         StringBuilder sb = new StringBuilder();
         try {
-            for (String pair : str.split("&")) {
+            for (String pair : unsigned.split("&")) {
                 int eq = pair.indexOf('=');
                 sb.append(pair, 0, eq + 1).append(URLEncoder.encode(pair.substring(eq + 1), "UTF-8")).append('&');
             }
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-        sb.append("sign=").append(Store.md5(str + pay.getString("ali_key")));
+        sb.append("sign=").append(Store.md5(unsigned + pay.getString("ali_key")));
         return o("errno", "0", "errmsg", "", "RequestString", sb.toString());
     }
 
