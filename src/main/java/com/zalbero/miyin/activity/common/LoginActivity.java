@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity {
                         /******极光设置别名******/
                         JPushInterface.setAlias(LoginActivity.this, bean.getUuid(), new TagAliasCallback() {
                             @Override
-                            public void gotResult(int responseCode, String s, Set<String> set) {
+                            public void gotResult(int responseCode, String alias, Set<String> tags) {
                             }
                         });
                         netEasyLogin(bean.getUuid());

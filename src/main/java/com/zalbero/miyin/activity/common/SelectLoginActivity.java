@@ -167,12 +167,12 @@ public class SelectLoginActivity extends BaseActivity {
                     JSONObject json = new JSONObject(response);
                     if (json.getString("errno").equals("0")) {
                         LoginBean bean = FastJsonUtils.parseObject(json.getString("rst"), LoginBean.class);
-                        netEasyogin(bean.getUuid());
+                        netEasyLogin(bean.getUuid());
                         MyApplication.getInstance().getBaseSharePreference().saveLoginInfo(bean);
                         /******第三方登录极光设置别名******/
                         JPushInterface.setAlias(SelectLoginActivity.this, bean.getUuid(), new TagAliasCallback() {
                             @Override
-                            public void gotResult(int responseCode, String s, Set<String> set) {
+                            public void gotResult(int responseCode, String alias, Set<String> tags) {
                             }
                         });
                         /******第三方登录极光设置别名******/
@@ -183,7 +183,7 @@ public class SelectLoginActivity extends BaseActivity {
             }
         });
     }
-    private void netEasyogin(final String account) {
+    private void netEasyLogin(final String account) {
         DialogMaker.showProgressDialog(this, null, getString(R.string.logining), true, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
