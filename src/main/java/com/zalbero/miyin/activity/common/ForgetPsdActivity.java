@@ -30,7 +30,7 @@ public class ForgetPsdActivity extends BaseActivity {
     private EditText  loginCodeEdit;
     private TextView tvCode;
     private Button btnRegister;
-    private MyCount mc=new MyCount(60000, 1000);
+    private MyCount countTimer=new MyCount(60000, 1000);
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -160,7 +160,7 @@ class MyCount extends CountDownTimer {
     }
 }
     private void timer() {
-        mc.start();
+        countTimer.start();
     }
 
 }

@@ -65,12 +65,12 @@ public class ForgetPsdCompleteActivity extends BaseActivity {
                     showToast("请输入密码!");
                     return;
                 }
-                doRegister();
+                resetPassword();
                 break;
         }
     }
 
-    private void doRegister() {
+    private void resetPassword() {
         CustomProgress.show(ForgetPsdCompleteActivity.this, "请稍后...", true, null);
 
         OkHttpUtils
