@@ -99,11 +99,11 @@ public class MyWalletActivity extends BaseActivity {
     protected void onResume() {
         if (type==1)
         getData();
-        else getDatatwo();
+        else getDivideBalance();
         super.onResume();
     }
 
-    private void getDatatwo(){
+    private void getDivideBalance(){
         CustomProgress.show(this,"加载中...",true,null);
         OkHttpUtils.post().url("https://www.app.example/api.php?m=get.divide_balance").tag(this)
                 .addParams("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId())
@@ -124,8 +124,8 @@ public class MyWalletActivity extends BaseActivity {
                         if (checkData(bean)) {
                             tv_total.setText(bean.getRst().getBalance());
                             // 可提现金额按100向下取整
-                            double aa = Math.floor(Double.parseDouble(bean.getRst().getBalance())/100)*100;
-                            tv_useful.setText(String.format("%s",aa));
+                            double withdrawable = Math.floor(Double.parseDouble(bean.getRst().getBalance())/100)*100;
+                            tv_useful.setText(String.format("%s",withdrawable));
                         }
                     } else {
                         showToast(json.getString("errmsg"));
@@ -155,8 +155,8 @@ public class MyWalletActivity extends BaseActivity {
                 if (checkData(bean)) {
                     tv_total.setText(bean.getRst().getBalance());
                     // 可提现金额按100向下取整
-                    double aa = Math.floor(Double.parseDouble(bean.getRst().getBalance())/100)*100;
-                    tv_useful.setText(String.format("%s",aa));
+                    double withdrawable = Math.floor(Double.parseDouble(bean.getRst().getBalance())/100)*100;
+                    tv_useful.setText(String.format("%s",withdrawable));
                 }
             }
         });

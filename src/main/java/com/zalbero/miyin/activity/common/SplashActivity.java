@@ -293,8 +293,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public class MyHandler extends Handler {
         WeakReference<SplashActivity> weakReference;
 
-        MyHandler(SplashActivity mainActivity) {
-            this.weakReference = new WeakReference<>(mainActivity);
+        MyHandler(SplashActivity activity) {
+            this.weakReference = new WeakReference<>(activity);
         }
 
         @Override
