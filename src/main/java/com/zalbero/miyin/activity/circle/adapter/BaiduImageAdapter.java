@@ -45,7 +45,7 @@ public class BaiduImageAdapter extends BaseQuickAdapter<BaiduImageBean, BaseView
         int[] screenInfo = UIUtils.getScreenInfo(activity);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) image.getLayoutParams();
         // Half the screen width minus 8dp. A 1080px screen at 3x gives (1080 - 24) / 2 = 528px.
-        layoutParams.width = (screenInfo[0] - UIUtils.dp2px(8)) / 2 - 0;
+        layoutParams.width = (screenInfo[0] - UIUtils.dp2px(8)) / 2;
         if (item.getWidth() == 0 || item.getHeight() == 0) {
             layoutParams.height = layoutParams.width;
         } else {
@@ -70,8 +70,7 @@ public class BaiduImageAdapter extends BaseQuickAdapter<BaiduImageBean, BaseView
                     if (TextUtils.equals(BaseContent.getCompleteImageUrl(item.getMiddleURL()), ActivityCover2Activity.list.get(i))) {
                         // Number = count + index in the list + 1. With count 2 and index 0 it
                         // shows "3". Matching compares the complete URL form against list entries.
-                        String tempCount = "" + (ActivityCover2Activity.count + i + 1);
-                        helper.setText(R.id.item_baidu_image_tv_isselected, tempCount);
+                        helper.setText(R.id.item_baidu_image_tv_isselected, "" + (ActivityCover2Activity.count + i + 1));
                         break;
                     }
                 }

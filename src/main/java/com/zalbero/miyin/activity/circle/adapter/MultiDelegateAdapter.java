@@ -267,34 +267,31 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
                             // 600, which is half. Multiplying before dividing keeps integer
                             // precision.
                             if (Integer.parseInt(w) <= Integer.parseInt(h)) {
-                                LinearLayout.LayoutParams linearLayout;
-                                linearLayout = (LinearLayout.LayoutParams) picView.getLayoutParams();
-                                linearLayout.height = UIUtils.dp2px(173);
+                                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) picView.getLayoutParams();
+                                params.height = UIUtils.dp2px(173);
                                 // With h "0" the width is left unchanged from the recycled layout
                                 // params.
                                 if (Integer.parseInt(h) != 0) {
-                                    linearLayout.width = UIUtils.dp2px(173) * Integer.parseInt(w) / Integer.parseInt(h);
+                                    params.width = UIUtils.dp2px(173) * Integer.parseInt(w) / Integer.parseInt(h);
                                 }
 
-                                picView.setLayoutParams(linearLayout);
+                                picView.setLayoutParams(params);
                             } else if (Float.parseFloat(w) <= Float.parseFloat(h)) {
-                                LinearLayout.LayoutParams linearLayout;
-                                linearLayout = (LinearLayout.LayoutParams) picView.getLayoutParams();
-                                linearLayout.height = UIUtils.dp2px(173);
+                                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) picView.getLayoutParams();
+                                params.height = UIUtils.dp2px(173);
                                 if (Float.parseFloat(h) != 0) {
-                                    linearLayout.width = (int) (UIUtils.dp2px(173) * Float.parseFloat(w) / Float.parseFloat(h));
+                                    params.width = (int) (UIUtils.dp2px(173) * Float.parseFloat(w) / Float.parseFloat(h));
                                 }
 
-                                picView.setLayoutParams(linearLayout);
+                                picView.setLayoutParams(params);
                             } else {
-                                LinearLayout.LayoutParams linearLayout;
-                                linearLayout = (LinearLayout.LayoutParams) picView.getLayoutParams();
-                                linearLayout.width = UIUtils.dp2px(173);
+                                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) picView.getLayoutParams();
+                                params.width = UIUtils.dp2px(173);
                                 if (Integer.parseInt(w) != 0) {
-                                    linearLayout.height = UIUtils.dp2px(173) * Integer.parseInt(h) / Integer.parseInt(w);
+                                    params.height = UIUtils.dp2px(173) * Integer.parseInt(h) / Integer.parseInt(w);
                                 }
 
-                                picView.setLayoutParams(linearLayout);
+                                picView.setLayoutParams(params);
                             }
 
                         }
@@ -387,7 +384,7 @@ public class MultiDelegateAdapter extends BaseQuickAdapter<DynamicDetailsBean, B
         }
 
         @Override
-        public void onRequestDisallowInterceptTouchEvent(boolean b) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
         }
     }

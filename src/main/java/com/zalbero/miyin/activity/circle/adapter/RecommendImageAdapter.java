@@ -53,14 +53,14 @@ public class RecommendImageAdapter extends BaseQuickAdapter<BacImageBean, BaseVi
             h = item.getImg().substring(item.getImg().lastIndexOf("x") + 1, item.getImg().lastIndexOf("."));
         }
 
-        LinearLayout.LayoutParams linearLayout = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         int[] info = UIUtils.getScreenInfo(activity);
-        linearLayout.width = (info[0] - UIUtils.dp2px(8)) / 2;
+        params.width = (info[0] - UIUtils.dp2px(8)) / 2;
         // The cell is half the screen width minus 8 dp. For example, a 1080 px screen with 8dp =
         // 24 px gives a width of 528 px, and a 640x480 image gives a height of 528 * 480 / 640 =
         // 396 px. A w of "0" divides by zero.
-        linearLayout.height = linearLayout.width * Integer.parseInt(h) / Integer.parseInt(w);
-        imageView.setLayoutParams(linearLayout);
+        params.height = params.width * Integer.parseInt(h) / Integer.parseInt(w);
+        imageView.setLayoutParams(params);
 
         // The container's tag stores the path already loaded into it. A rebind with the same image
         // skips the reload, so it does not flicker on notifyDataSetChanged.
