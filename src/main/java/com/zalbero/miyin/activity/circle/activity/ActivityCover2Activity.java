@@ -201,12 +201,12 @@ public class ActivityCover2Activity extends BaseActivity {
                 break;
             // 203 is CropImage's crop request code. On success, only the crop target path is
             // returned.
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if(resultCode == RESULT_OK){
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("IMG_CODE",mFilePath);
-                    setResult(8,intent2);
+                    Intent intent = new Intent();
+                    intent.putExtra("IMG_CODE",mFilePath);
+                    setResult(8,intent);
                     finish();
                 }else if(resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
                     Exception e = result.getError();
