@@ -36,7 +36,7 @@ public class TestPicActivity extends BaseActivity {
     ImageBucketAdapter adapter;// 自定义的适配器
     AlbumHelper helper;
     List<ImageBucket> dataList;
-    public static Bitmap bimap;
+    public static Bitmap bitmap;
     private boolean isSingle;
     private String drrString;
     private int size;
@@ -67,7 +67,7 @@ public class TestPicActivity extends BaseActivity {
         dataList = helper.getImagesBucketList(true);
         // Public static, so other classes can read it; it is decoded again each time initView
         // runs.
-        bimap = BitmapFactory.decodeResource(getResources(), R.drawable.add_pic);
+        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.add_pic);
         drrString = getIntent().getStringExtra("drr");
         // Defaults to 9 when the caller omits "size"; only the multi-pick grid receives it.
         size = getIntent().getIntExtra("size", 9);
@@ -77,18 +77,18 @@ public class TestPicActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Only the multi-pick grid gets "drr" and "size"; the single-pick grid gets just
                 // the album name and its images.
                 if (isSingle) {
                     Intent intent = new Intent(TestPicActivity.this, PImageGridActivity.class);
-                    intent.putExtra("album", (Serializable) dataList.get(i).bucketName);
-                    intent.putExtra("dataList", (Serializable) dataList.get(i).imageList);
+                    intent.putExtra("album", dataList.get(position).bucketName);
+                    intent.putExtra("dataList", (Serializable) dataList.get(position).imageList);
                     startActivityForResult(intent, 21);
                 } else {
                     Intent intent = new Intent(TestPicActivity.this, ImageGridActivity.class);
-                    intent.putExtra("album", (Serializable) dataList.get(i).bucketName);
-                    intent.putExtra("dataList", (Serializable) dataList.get(i).imageList);
+                    intent.putExtra("album", dataList.get(position).bucketName);
+                    intent.putExtra("dataList", (Serializable) dataList.get(position).imageList);
                     intent.putExtra("drr", drrString);
                     intent.putExtra("size", size);
                     startActivityForResult(intent, 22);

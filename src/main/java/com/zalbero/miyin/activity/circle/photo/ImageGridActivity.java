@@ -84,8 +84,8 @@ public class ImageGridActivity extends BaseActivity {
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                String path = dataList.get(i).getImagePath();
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                String path = dataList.get(position).getImagePath();
                 if (selected.contains(path)) {
                     selected.remove(path);
                 } else if (selected.size() >= size) {

@@ -57,9 +57,9 @@ public class PImageGridActivity extends BaseActivity {
     public void addListener() {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent intent = new Intent();
-                intent.putExtra("uri", dataList.get(i).getImagePath());
+                intent.putExtra("uri", dataList.get(position).getImagePath());
                 setResult(23, intent);
                 finish();
             }
