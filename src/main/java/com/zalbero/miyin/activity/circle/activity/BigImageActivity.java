@@ -149,8 +149,7 @@ public class BigImageActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            View layout;
-            layout = inflater.inflate(R.layout.item_pager_image, container, false);
+            View layout = inflater.inflate(R.layout.item_pager_image, container, false);
             if (null != layout) {
                 PhotoView img = (PhotoView) layout.findViewById(R.id.image);
                 img.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
@@ -247,8 +246,8 @@ public class BigImageActivity extends BaseActivity {
         }
         chooseDialogFragment.setDataCallback(new String[]{"保存图片"}, new ChooseDialogFragment.ChooseDialogFragmentDataCallback() {
             @Override
-            public void onClickOptions(int i) {
-                switch (i) {
+            public void onClickOptions(int position) {
+                switch (position) {
                     case 0:
                         // The file name is the text between the last "/" and the last ".", plus
                         // ".png". For example, ".../a/pic12.jpg" gives "pic12.png". startPos is the
@@ -282,7 +281,7 @@ public class BigImageActivity extends BaseActivity {
         viewPager.setAdapter(mAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -295,7 +294,7 @@ public class BigImageActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -329,7 +328,7 @@ public class BigImageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(HttpException e, String s) {
+            public void onFailure(HttpException e, String msg) {
                 CustomProgress.hideProgress();
                 Toast.makeText(BigImageActivity.this, "保存失败！", Toast.LENGTH_SHORT).show();
             }

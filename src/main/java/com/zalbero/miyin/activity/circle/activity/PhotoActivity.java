@@ -90,8 +90,7 @@ public class PhotoActivity extends Activity {
 		flag = getIntent().getStringExtra("flag");
 		type = getIntent().getStringExtra("type");
 		search = getIntent().getStringExtra("search");
-		String str = getIntent().getStringExtra("drr");
-		drr = FastJsonUtils.getObjectsList(str, String.class);
+		drr = FastJsonUtils.getObjectsList(getIntent().getStringExtra("drr"), String.class);
 		// Index of the page to open first, 0 if absent.
 		count = getIntent().getIntExtra("ID", 0);
 
@@ -254,11 +253,11 @@ public class PhotoActivity extends Activity {
 	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -305,29 +304,29 @@ public class PhotoActivity extends Activity {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(listViews.get(arg1 % size));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(listViews.get(position % size));
 
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
+		public Object instantiateItem(View container, int position) {
 			// addView failures, such as a view that is still attached, are ignored, and the same
 			// view is returned as the page key.
 			try {
-				((ViewPager) arg0).addView(listViews.get(arg1 % size), 0);
+				((ViewPager) container).addView(listViews.get(position % size), 0);
 			} catch (Exception e) {
 			}
-			return listViews.get(arg1 % size);
+			return listViews.get(position % size);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 	}
