@@ -85,8 +85,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
      */
     public static void setStatusBarColor(Activity activity, int statusColor) {
         Window win = activity.getWindow();
-        ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
-        //decorView是activity的根布局
+        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        //contentView是activity的根布局
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //当前版本是4.4以上
             win.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -101,19 +101,19 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                 //设置状态栏颜色
                 win.setStatusBarColor(statusColor);
-                View rootView = decorView.getChildAt(0);
+                View rootView = contentView.getChildAt(0);
                 if (rootView != null) {
                     ViewCompat.setFitsSystemWindows(rootView, true);
                 }
             } else {
                 //否则按原来设置
-                ViewGroup mContentView = (ViewGroup) win.getDecorView();
+                ViewGroup decorView = (ViewGroup) win.getDecorView();
                 // A Boolean true tag on the decor view marks that the tint view exists. Repeat
                 // calls then only recolor it, instead of stacking views and adding the top margin
                 // again.
-                if (mContentView.getTag() == null || !(mContentView.getTag() instanceof Boolean) || !(Boolean) mContentView.getTag()) {
+                if (decorView.getTag() == null || !(decorView.getTag() instanceof Boolean) || !(Boolean) decorView.getTag()) {
                     int statusBarHeight = getStatusBarHeight(activity);
-                    View rootView = decorView.getChildAt(0);
+                    View rootView = contentView.getChildAt(0);
                     if (rootView != null) {
                         ViewCompat.setFitsSystemWindows(rootView, false);
                         //给contentView增加状态栏高度的topMargin
@@ -130,11 +130,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     statusBarTintView.setLayoutParams(lp);
                     statusBarTintView.setBackgroundColor(statusColor);
 
-                    mContentView.addView(statusBarTintView, 0);
-                    mContentView.setTag(true);
+                    decorView.addView(statusBarTintView, 0);
+                    decorView.setTag(true);
                 } else {
                     //已添加过状态栏背景,只更新颜色
-                    View statusBarTintView = mContentView.getChildAt(0);
+                    View statusBarTintView = decorView.getChildAt(0);
                     if (statusBarTintView != null) {
                         statusBarTintView.setBackgroundColor(statusColor);
                     }
