@@ -215,10 +215,10 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                             JSONObject json = new JSONObject(data);
                             String errno = json.getString("errno");
                             if (TextUtils.equals("0", errno)) {
-                                JSONObject json2 = new JSONObject(json.getString("rst"));
+                                JSONObject rst = new JSONObject(json.getString("rst"));
                                 // This local is scoped to the if block and shadows the field of
                                 // the same name.
-                                String isComment = json2.getString("isComment");
+                                String isComment = rst.getString("isComment");
                                 if (!TextUtils.isEmpty(isComment)) {
                                     "1".equals(isComment);
                                 }
@@ -327,7 +327,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                     startActivity(intent);
                 } else { //图片
 
-                    int temp = 0;
+                    int imageIndex = 0;
                     int pos = 0;
 
                     JSONArray array = new JSONArray();
@@ -338,9 +338,9 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                     for (int i = 0; i < bean.getExtData().getResource().size(); i++) {
                         if (TextUtils.equals(bean.getExtData().getResource().get(i).getT(), "1")) {
                             if (i == position) {
-                                pos = temp;
+                                pos = imageIndex;
                             }
-                            temp++;
+                            imageIndex++;
                             try {
                                 JSONObject object = new JSONObject();
                                 object.put("image", bean.getExtData().getResource().get(i).getImg());
@@ -462,11 +462,11 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
 
                         // Share content comes from shareBean: the loaded dynamic's own share data
                         // once getData has it, else the one passed in.
-                        String url = TextUtils.isEmpty(shareBean.getShareImg()) ? "https://www.app.example/images/logo.png" : shareBean.getShareImg();
+                        String imageUrl = TextUtils.isEmpty(shareBean.getShareImg()) ? "https://www.app.example/images/logo.png" : shareBean.getShareImg();
                         String title = shareBean.getShareTit();
                         String share_url = shareBean.getShareUrl();
                         String description = shareBean.getShareDesc();
-                        sharePopupWindow.setShareData(share_url, title, description, BaseContent.getCompleteImageUrl(url));
+                        sharePopupWindow.setShareData(share_url, title, description, BaseContent.getCompleteImageUrl(imageUrl));
                         sharePopupWindow.showAtLocation(helperLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         popupUtils.popBackgroundTransparent(this, sharePopupWindow);
                     } else {
@@ -571,8 +571,8 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                     giftPopup = popupUtils.showGiftAnimation(DynamicDetailsActivity.this, mGiftListBean.get(position));
                     giftPopup.showAtLocation(helperLayout, Gravity.TOP, 0, 150);
 
-                    String t = "送出了" + mGiftListBean.get(position).getName() + "×1";
-                    setDataComment(0, dynamicid, "1", t, DynamicDetailsActivity.this.bean.getUuid(), DynamicDetailsActivity.this.bean.getMemberid());
+                    String giftNote = "送出了" + mGiftListBean.get(position).getName() + "×1";
+                    setDataComment(0, dynamicid, "1", giftNote, DynamicDetailsActivity.this.bean.getUuid(), DynamicDetailsActivity.this.bean.getMemberid());
 
                 } else {
                     // errno "2" is treated as too few coins and offers recharge; any other failure
@@ -784,8 +784,8 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
             if (data != null) {
                 String replyNum = data.getStringExtra("number");
                 int position = data.getIntExtra("position", 0);
-                List<IndexDetailBean> ba = (List<IndexDetailBean>) data.getSerializableExtra("list");
-                list.get(position).setList(ba);
+                List<IndexDetailBean> replies = (List<IndexDetailBean>) data.getSerializableExtra("list");
+                list.get(position).setList(replies);
                 list.get(position).setReplyNum(replyNum);
                 adapter.setList(list);
             }
@@ -865,22 +865,22 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                                     imageList.setVisibility(View.GONE);
                                     imagegridList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
-                                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                             JSONArray array = new JSONArray();
-                                            int temp = 0;
+                                            int imageIndex = 0;
                                             int pos = 0;
                                             // Same index mapping as the single-image list: the
-                                            // clicked grid index i becomes the position among type
+                                            // clicked grid position becomes the index among type
                                             // "1" items only, skipping videos.
-                                            for (int ie = 0; ie < bean.getExtData().getResource().size(); ie++) {
-                                                if (TextUtils.equals(bean.getExtData().getResource().get(ie).getT(), "1")) {
-                                                    if (ie == i) {
-                                                        pos = temp;
+                                            for (int i = 0; i < bean.getExtData().getResource().size(); i++) {
+                                                if (TextUtils.equals(bean.getExtData().getResource().get(i).getT(), "1")) {
+                                                    if (i == position) {
+                                                        pos = imageIndex;
                                                     }
-                                                    temp++;
+                                                    imageIndex++;
                                                     try {
                                                         JSONObject object = new JSONObject();
-                                                        object.put("image", bean.getExtData().getResource().get(ie).getImg());
+                                                        object.put("image", bean.getExtData().getResource().get(i).getImg());
                                                         array.put(object);
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
@@ -1050,7 +1050,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 try {
                     JSONObject json = new JSONObject(response);
                     String errno = json.getString("errno");
@@ -1128,15 +1128,15 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
     /**
      * 评论点赞
      */
-    private void goPrise(final int position, final boolean b) {
+    private void goPrise(final int position, final boolean liked) {
         PostFormBuilder builder = OkHttpUtils.post().url("https://api.app.example/api.php?m=dynamic.commentPraise").tag(this)
-                .addParams("commentid", list.get(position).getCommentid()).addParams("status", b ? "1" : "0")
+                .addParams("commentid", list.get(position).getCommentid()).addParams("status", liked ? "1" : "0")
                 .addParams("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
 
         builder.build().execute(new StringCallback() {
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 try {
                     JSONObject json = new JSONObject(response);
                     String code = json.getString("errno");
@@ -1221,7 +1221,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
     /**
      * 评论
      */
-    private void releaseComment(final String etContent) {
+    private void releaseComment(final String content) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("dynamicid", dynamicid);
         params.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
@@ -1242,7 +1242,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
         } else {
             params.put("nickname", nickName);
         }
-        params.put("content", etContent);
+        params.put("content", content);
         params.put("push_uuid", bean.getUuid());
         params.put("push_memberid", bean.getMemberid());
         params.put("cid", cid);
@@ -1275,7 +1275,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
                         bean.setNickname(TextUtils.isEmpty(nickName) ? "匿名" : nickName);
 
                         bean.setAvatar(iconUrl);
-                        bean.setContent(etContent);
+                        bean.setContent(content);
                         bean.setPraiseNum("0");
                         bean.setInputtime(System.currentTimeMillis() + "");
                         if (replyPosition >= 0) {
@@ -1419,18 +1419,18 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         Toast.makeText(this, "取消分享", Toast.LENGTH_SHORT).show();
     }
 
@@ -1539,17 +1539,17 @@ public class DynamicDetailsActivity extends BaseActivity implements DynamicDetai
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 if (CustomProgress.dialogIshowing()) {
                     CustomProgress.hideProgress();
                 }
                 try {
                     JSONObject json = new JSONObject(response);
-                    String str = json.getString("errno");
+                    String errno = json.getString("errno");
                     // On success the list page gets the position and "delete" under result code
                     // 1003, and this page closes. The server message is shown whether or not
                     // deletion worked.
-                    if ("0".equals(str)) {
+                    if ("0".equals(errno)) {
                         Intent intent = new Intent();
                         intent.putExtra("position", bigPosition);
                         intent.putExtra("data", "delete");
