@@ -117,8 +117,8 @@ public class SelectLoginActivity extends BaseActivity {
         api.setPlatform(platform);
         api.setOnLoginListener(new OnLoginListener() {
             @Override
-            public boolean onLogin(String uId, HashMap<String, Object> hashMap) {
-                thirdlogin(uId);
+            public boolean onLogin(String platformName, HashMap<String, Object> res) {
+                thirdlogin(platformName);
                 return true;
             }
 
@@ -128,7 +128,7 @@ public class SelectLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void Error(String s) {
+            public void Error(String msg) {
 
             }
 
@@ -140,12 +140,12 @@ public class SelectLoginActivity extends BaseActivity {
         api.login(this);
     }
 
-    private void thirdlogin(String uid) {
+    private void thirdlogin(String platformName) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showToast("您的网络不可用！");
             return;
         }
-        platform = ShareSDK.getPlatform(uid);
+        platform = ShareSDK.getPlatform(platformName);
         CustomProgress.show(this, "登录中...", true, null);
         OkHttpUtils.post().url("https://www.app.example/api.php?m=login.third_login").tag(this).params(Z_RequestParams.getThirdLoginParams(key,
                 platform.getDb().getUserId(),
