@@ -192,8 +192,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * routes without a further wait unless isJump is set.
      */
     private void timer() {
-        MyCount mc = new MyCount(3000, 1000);
-        mc.start();
+        MyCount countTimer = new MyCount(3000, 1000);
+        countTimer.start();
     }
 
     private void getToken() {
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         requestParams.put("sign", sign);
     }
 
-    private void genPayReq() {
+    private void signAutoLogin() {
 
         // The nonce is the MD5 of a random number from 0 to 9999, so there are only 10000 possible
         // nonces.
