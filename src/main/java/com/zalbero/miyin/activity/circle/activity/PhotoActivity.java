@@ -77,7 +77,7 @@ public class PhotoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// From API 21 the layout extends under a transparent status bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			View decorView = getWindow().getDecorView();
 			int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 			decorView.setSystemUiVisibility(option);
@@ -233,7 +233,7 @@ public class PhotoActivity extends Activity {
 			listViews = new ArrayList<>();
 		}
 		PhotoView img = new PhotoView(this);
-		img.setBackgroundColor(0xff000000);
+		img.setBackgroundColor(Color.BLACK);
 		// The "url:" prefix is stripped and the rest is completed by BaseContent.
 		if ("url:".equals(drr.get(i).substring(0, 4))) {
 			Glide.with(getApplicationContext()).load(BaseContent.getCompleteImageUrl(drr.get(i).substring(4))).apply(options).into(img);

@@ -73,7 +73,7 @@ public class TestPicActivity extends BaseActivity {
         size = getIntent().getIntExtra("size", 9);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ImageBucketAdapter(dataList);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
