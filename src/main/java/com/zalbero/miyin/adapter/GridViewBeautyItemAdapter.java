@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.zalbero.miyin.R;
 import com.zalbero.miyin.activity.circle.bean.DynamicDetailsBean;
-import com.zalbero.miyin.activity.circle.bean.ResourceBean;
 import com.zalbero.miyin.base.BaseContent;
 import com.zalbero.miyin.utils.GlideUtils;
 import com.zalbero.miyin.view.CircleImageView;
@@ -86,10 +85,10 @@ public class GridViewBeautyItemAdapter extends BaseAdapter {
         viewHolder.tvIntro.setText(mList.get(position).getSignature());
         if (mList != null) {
             if (mList.get(position) != null && mList.get(position).getExtData() != null) {
-                // Only the first resource is shown; it must be a ResourceBean.
+                // Only the first resource is shown.
                 if (mList.get(position).getExtData().getResource() != null && mList.get(position).getExtData().getResource().size() > 0) {
                     Glide.with(mContext)
-                            .load(BaseContent.getCompleteImageUrl(((ResourceBean) mList.get(position).getExtData().getResource().get(0)).getImg()))
+                            .load(BaseContent.getCompleteImageUrl(mList.get(position).getExtData().getResource().get(0).getImg()))
                             .apply(GlideUtils.defOptions().placeholder(R.drawable.recommend).error(R.drawable.recommend))
                             .into(viewHolder.imgThumb);
 

@@ -178,7 +178,7 @@ public class FreshFragment extends BaseFragment implements MultiDelegateAdapter.
                     case R.id.item_dynamic_imageView_pic:
                         // A first resource of type "2" opens the video screen with just this post,
                         // at index 0.
-                        List<ResourceBean> resource = ((DynamicDetailsBean) mAdapter.getItem(position)).getExtData().getResource();
+                        List<ResourceBean> resource = mAdapter.getItem(position).getExtData().getResource();
                         if (TextUtils.equals(resource.get(0).getT(), "2")) {
                             ArrayList<DynamicDetailsBean> list = new ArrayList<>();
                             list.add(mAdapter.getData().get(position));
@@ -217,9 +217,9 @@ public class FreshFragment extends BaseFragment implements MultiDelegateAdapter.
                         // Every route into the details page uses request code 1002.
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                         intent.putExtra("position", position);
-                        intent.putExtra("dynamicid", ((DynamicDetailsBean) mAdapter.getItem(position)).getDynamicid());
-                        intent.putExtra("utid", ((DynamicDetailsBean) mAdapter.getItem(position)).getUtid());
-                        intent.putExtra("teamid", ((DynamicDetailsBean) mAdapter.getItem(position)).getTeamid());
+                        intent.putExtra("dynamicid", mAdapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", mAdapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", mAdapter.getItem(position).getTeamid());
                         startActivityForResult(intent, 1002);
                         break;
                     case R.id.item_dynamic_iv_gift:
@@ -255,9 +255,9 @@ public class FreshFragment extends BaseFragment implements MultiDelegateAdapter.
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 intent = new Intent(getActivity(), DynamicDetailsActivity.class);
                 intent.putExtra("position", position);
-                intent.putExtra("dynamicid", ((DynamicDetailsBean) mAdapter.getItem(position)).getDynamicid());
-                intent.putExtra("utid", ((DynamicDetailsBean) mAdapter.getItem(position)).getUtid());
-                intent.putExtra("teamid", ((DynamicDetailsBean) mAdapter.getItem(position)).getTeamid());
+                intent.putExtra("dynamicid", mAdapter.getItem(position).getDynamicid());
+                intent.putExtra("utid", mAdapter.getItem(position).getUtid());
+                intent.putExtra("teamid", mAdapter.getItem(position).getTeamid());
                 startActivityForResult(intent, 1002);
             }
         });

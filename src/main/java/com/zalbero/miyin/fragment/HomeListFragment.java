@@ -1,6 +1,5 @@
 package com.zalbero.miyin.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -140,7 +139,7 @@ public class HomeListFragment extends BaseFragment {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         if (mActivity!=null){
-                            Glide.with((Activity) mActivity).resumeRequests();
+                            Glide.with(mActivity).resumeRequests();
                         }
 
                         break;
@@ -148,12 +147,12 @@ public class HomeListFragment extends BaseFragment {
                     // goes idle; each call is skipped if the fragment has no activity.
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         if (mActivity!=null){
-                            Glide.with((Activity) mActivity).pauseRequests();
+                            Glide.with(mActivity).pauseRequests();
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         if (mActivity!=null){
-                            Glide.with((Activity) mActivity).pauseRequests();
+                            Glide.with(mActivity).pauseRequests();
                         }
                         break;
                 }
