@@ -609,17 +609,17 @@ public class FreshFragment extends BaseFragment implements MultiDelegateAdapter.
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         showToast("分享成功");
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         showToast("分享失败");
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         showToast("取消分享");
     }
 
@@ -699,8 +699,8 @@ public class FreshFragment extends BaseFragment implements MultiDelegateAdapter.
      * viewer.
      */
     @Override
-    public void onPictureClick(int position, int i) {
-        if (mAdapter.getItem(position).getExtData().getResource().size() > 9 && i == 8) {
+    public void onPictureClick(int position, int index) {
+        if (mAdapter.getItem(position).getExtData().getResource().size() > 9 && index == 8) {
             intent = new Intent(getActivity(), DynamicDetailsActivity.class);
             intent.putExtra("position", position);
             intent.putExtra("dynamicid", mAdapter.getItem(position).getDynamicid());
@@ -710,11 +710,11 @@ public class FreshFragment extends BaseFragment implements MultiDelegateAdapter.
             intent.putExtra("share", mAdapter.getItem(position).getShare());
             startActivityForResult(intent, 1002);
         } else {
-            if (TextUtils.equals(mAdapter.getItem(position).getExtData().getResource().get(i).getT(), "2")) {
+            if (TextUtils.equals(mAdapter.getItem(position).getExtData().getResource().get(index).getT(), "2")) {
                 Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
                 // Resource url and img are paths, so both are prefixed with the static media host.
-                intent.putExtra("videoUrl", "https://media.storage-host.example/static" + mAdapter.getItem(position).getExtData().getResource().get(i).getUrl());
-                intent.putExtra("imageUrl", "https://media.storage-host.example/static" + mAdapter.getItem(position).getExtData().getResource().get(i).getImg());
+                intent.putExtra("videoUrl", "https://media.storage-host.example/static" + mAdapter.getItem(position).getExtData().getResource().get(index).getUrl());
+                intent.putExtra("imageUrl", "https://media.storage-host.example/static" + mAdapter.getItem(position).getExtData().getResource().get(index).getImg());
                 startActivity(intent);
             } else {
                 JSONArray jsonArray = new JSONArray();
@@ -722,11 +722,11 @@ public class FreshFragment extends BaseFragment implements MultiDelegateAdapter.
                 int pos = 0;
                 // Only type "1" resources go to the image viewer. pos counts images seen so far,
                 // so the clicked resource index becomes an index among images only. For example,
-                // with resources [image, video, image], clicking i = 2 gives newPosition 1 in a
+                // with resources [image, video, image], clicking index = 2 gives newPosition 1 in a
                 // two-image array.
                 for (int j = 0; j < mAdapter.getItem(position).getExtData().getResource().size(); j++) {
                     if (TextUtils.equals(mAdapter.getItem(position).getExtData().getResource().get(j).getT(), "1")) {
-                        if (j == i) {
+                        if (j == index) {
                             newPosition = pos;
                         }
                         pos = pos + 1;
