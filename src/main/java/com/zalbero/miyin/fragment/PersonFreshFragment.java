@@ -158,23 +158,23 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
 
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setNestedScrollingEnabled(true);
-        // i is the adapter position of the row whose child view was tapped.
+        // position is the adapter position of the row whose child view was tapped.
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.item_dynamic_cv_portrait:
                         Intent intent1 = new Intent(mActivity, PersonCenterActivity.class);
-                        intent1.putExtra("memberid", mAdapter.getData().get(i).getMemberid());
-                        intent1.putExtra("uuid", mAdapter.getData().get(i).getUuid());
-                        intent1.putExtra("online", mAdapter.getData().get(i).getOnlineStatus());
+                        intent1.putExtra("memberid", mAdapter.getData().get(position).getMemberid());
+                        intent1.putExtra("uuid", mAdapter.getData().get(position).getUuid());
+                        intent1.putExtra("online", mAdapter.getData().get(position).getOnlineStatus());
                         startActivity(intent1);
                         break;
                     case R.id.img_video:
                         // Replaces the uuid taken from the arguments with the poster's uuid.
                         // getUserStatus and ChatEndActivity use it, and so does every later
                         // getData request.
-                        mUuid = mAdapter.getData().get(i).getUuid();
+                        mUuid = mAdapter.getData().get(position).getUuid();
                         getBalance();
                         break;
                     case R.id.item_dynamic_iv_share:
@@ -184,20 +184,20 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
                             return;
                         }
                         // A dynamic with no share object or an empty share URL cannot be shared.
-                        if (mAdapter.getItem(i).getShare() == null || TextUtils.isEmpty(mAdapter.getItem(i).getShare().getShareUrl())) {
+                        if (mAdapter.getItem(position).getShare() == null || TextUtils.isEmpty(mAdapter.getItem(position).getShare().getShareUrl())) {
                             showToast("该动态暂不支持分享，试试其它的吧~");
                         } else {
                             String link;
                             // Without a share image, the app logo is used as the thumbnail.
-                            if (TextUtils.isEmpty(mAdapter.getItem(i).getShare().getShareImg())) {
+                            if (TextUtils.isEmpty(mAdapter.getItem(position).getShare().getShareImg())) {
                                 link = "https://www.app-server.example/var/upload/image/logo.png";
                             } else {
-                                link = mAdapter.getItem(i).getShare().getShareImg();
+                                link = mAdapter.getItem(position).getShare().getShareImg();
                             }
 
-                            String title = mAdapter.getItem(i).getShare().getShareTit();
-                            String url = mAdapter.getItem(i).getShare().getShareUrl();
-                            String content = mAdapter.getItem(i).getShare().getShareDesc();
+                            String title = mAdapter.getItem(position).getShare().getShareTit();
+                            String url = mAdapter.getItem(position).getShare().getShareUrl();
+                            String content = mAdapter.getItem(position).getShare().getShareDesc();
                             sharePopupWindow.setShareData(url, title, content, BaseContent.getCompleteImageUrl(link));
                             sharePopupWindow.showAtLocation(mRecyclerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             popupUtils.popBackgroundTransparent(getActivity(), sharePopupWindow);
@@ -207,9 +207,9 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
                     case R.id.item_dynamic_iv_gift:
                         // Saves the tapped row, dynamic and poster. sendGift reads them later,
                         // after the user picks a gift.
-                        mPosition = i;
-                        dynamicid = mAdapter.getData().get(i).getDynamicid();
-                        mUuid = mAdapter.getData().get(i).getUuid();
+                        mPosition = position;
+                        dynamicid = mAdapter.getData().get(position).getDynamicid();
+                        mUuid = mAdapter.getData().get(position).getUuid();
                         // giftPopupWindow is assigned only when getGift succeeds.
                         if (giftPopupWindow != null) {
                             giftPopupWindow.showAtLocation(mRecyclerView, Gravity.CENTER, 0, 0);
@@ -217,22 +217,22 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
                         break;
                     case R.id.item_dynamic_iv_comment:
                         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
-                        intent.putExtra("position", i);
-                        intent.putExtra("dynamicid", mAdapter.getItem(i).getDynamicid());
-                        intent.putExtra("utid", mAdapter.getItem(i).getUtid());
-                        intent.putExtra("teamid", mAdapter.getItem(i).getTeamid());
+                        intent.putExtra("position", position);
+                        intent.putExtra("dynamicid", mAdapter.getItem(position).getDynamicid());
+                        intent.putExtra("utid", mAdapter.getItem(position).getUtid());
+                        intent.putExtra("teamid", mAdapter.getItem(position).getTeamid());
                         // Every detail screen in this fragment is started with request code 1002.
                         startActivityForResult(intent, 1002);
                         break;
                     case R.id.item_dynamic_imageView_pic:
 
-                        List<ResourceBean> resource = mAdapter.getItem(i).getExtData().getResource();
+                        List<ResourceBean> resource = mAdapter.getItem(position).getExtData().getResource();
                         // The first resource decides the type: "2" opens the video screen with
                         // this one dynamic at index 0. Otherwise the type "1" resources are shown
                         // as images.
                         if (TextUtils.equals(resource.get(0).getT(), "2")) {
                             ArrayList<DynamicDetailsBean> data = new ArrayList<>();
-                            data.add(mAdapter.getData().get(i));
+                            data.add(mAdapter.getData().get(position));
                             Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
                             intent.putExtra("intent_data_list", data);
                             intent.putExtra("intent_play_position", 0);
@@ -247,7 +247,7 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
                             for (int j = 0; j < resource.size(); j++) {
                                 LogUtils.log("点击预览：" + resource.size() + "======" + resource.get(j).getImg() + ":::" + resource.get(j).getT());
                                 if (TextUtils.equals(resource.get(j).getT(), "1")) {
-                                    if (j == i) {
+                                    if (j == position) {
                                         current = imageCount;
                                     }
                                     imageCount++;
@@ -429,8 +429,8 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
      * Fetches the current page of this member's dynamics and appends it. The adapter is only ever
      * appended to here; mainThread clears it before loading the first page again.
      */
-    private void getData(final int index) {
-        if (-1 == index) {
+    private void getData(final int mode) {
+        if (-1 == mode) {
             helper.showLoadingView();
         }
         CustomProgress.show(mActivity, "加载中...", true, null);
@@ -446,7 +446,7 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
                         }
                         // A failed load-more keeps the rows shown and asks for the same page next
                         // time.
-                        if (index == -3) {
+                        if (mode == -3) {
                             page--;
                             showToast("网络错误，请稍后重试");
                             return;
@@ -494,7 +494,7 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
                                     }
                                 }
                             } else {
-                                if (index == -3) {
+                                if (mode == -3) {
                                     page--;
                                 }
                                 showToast(jsonObject.getString("errmsg"));
@@ -634,19 +634,19 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
 
     //分享回调
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         showToast("分享成功");
     }
 
     //分享回调
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         showToast("分享失败");
     }
 
     //分享回调
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         showToast("取消分享");
     }
 
@@ -660,7 +660,7 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
                         isLiked ? "1" : "0", mAdapter.getItem(position).getMemberid())
         ).build().execute(new StringCallback() {
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 try {
                     final JSONObject object = new JSONObject(response);
                     if ("0".equals(object.getString("errno"))) {
@@ -721,7 +721,7 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });
@@ -782,16 +782,16 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
     }
 
     @Override
-    public void onTextClick(int i) {
+    public void onTextClick(int position) {
         // Opens the same detail screen as a row click, but also passes memberid, isComment and the
         // share data.
         intent = new Intent(getActivity(), DynamicDetailsActivity.class);
-        intent.putExtra("position", i);
-        intent.putExtra("dynamicid", mAdapter.getItem(i).getDynamicid());
-        intent.putExtra("memberid", mAdapter.getItem(i).getMemberid());
-        intent.putExtra("utid", mAdapter.getItem(i).getUtid());
+        intent.putExtra("position", position);
+        intent.putExtra("dynamicid", mAdapter.getItem(position).getDynamicid());
+        intent.putExtra("memberid", mAdapter.getItem(position).getMemberid());
+        intent.putExtra("utid", mAdapter.getItem(position).getUtid());
         intent.putExtra("isComment", isComment);
-        intent.putExtra("share", mAdapter.getItem(i).getShare());
+        intent.putExtra("share", mAdapter.getItem(position).getShare());
         startActivityForResult(intent, 1002);
     }
 
@@ -876,14 +876,14 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
                     giftPopup = popupUtils.showGiftAnimation(mActivity, mGiftListBean.get(position));
                     // Shows the animation near the top, 150 px down.
                     giftPopup.showAtLocation(mRecyclerView, Gravity.TOP, 0, 150);
-                    String str = "送出了" + giftListBean.getName() + "×" + "1";
+                    String giftComment = "送出了" + giftListBean.getName() + "×" + "1";
                     // The gift is also recorded as a type "1" comment on the row saved in
                     // mPosition, for example "送出了Rose×1", 1500 ms later: a delayed post, so the
                     // UI thread keeps drawing the animation meanwhile.
                     mRecyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            setDataComment(mPosition, mAdapter.getItem(mPosition).getDynamicid(), "1", str
+                            setDataComment(mPosition, mAdapter.getItem(mPosition).getDynamicid(), "1", giftComment
                                     , mAdapter.getItem(mPosition).getUuid(), mAdapter.getItem(mPosition).getMemberid());
                         }
                     }, 1500);
