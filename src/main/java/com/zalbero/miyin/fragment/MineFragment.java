@@ -113,16 +113,16 @@ public class MineFragment extends BaseFragment {
                 // status. Every other value opens the edit page. mBean is null there until the
                 // first successful getInfo.
                 if (mAuthRole.equals("1")) {
-                    Intent intent1 = new Intent(mActivity, PersonCenterActivity.class);
-                    intent1.putExtra("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
-                    intent1.putExtra("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
-                    intent1.putExtra("online", onLineStatus);
-                    startActivity(intent1);
+                    Intent profileIntent = new Intent(mActivity, PersonCenterActivity.class);
+                    profileIntent.putExtra("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
+                    profileIntent.putExtra("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
+                    profileIntent.putExtra("online", onLineStatus);
+                    startActivity(profileIntent);
 
                 } else {
-                    Intent intent1 = new Intent(mActivity, EditPersonActivity.class);
-                    intent1.putExtra("bean", mBean);
-                    startActivity(intent1);
+                    Intent editIntent = new Intent(mActivity, EditPersonActivity.class);
+                    editIntent.putExtra("bean", mBean);
+                    startActivity(editIntent);
                 }
 
                 break;
@@ -132,39 +132,39 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.ll_anchor_spread:
                 //主播推广
-                Intent intent7 = new Intent(mActivity, AnchorSpreadActivity.class);
-                intent7.putExtra("title", "主播推广");
-                intent7.putExtra("anchor", true);
+                Intent anchorSpreadIntent = new Intent(mActivity, AnchorSpreadActivity.class);
+                anchorSpreadIntent.putExtra("title", "主播推广");
+                anchorSpreadIntent.putExtra("anchor", true);
                 // The type value pairs with the anchor flag: 2 means anchor promotion, 1 means
                 // user promotion.
-                intent7.putExtra("type", 2);
-                startActivity(intent7);
+                anchorSpreadIntent.putExtra("type", 2);
+                startActivity(anchorSpreadIntent);
 
                 break;
             case R.id.ll_custom_spread:
                 //用户推广
-                Intent intent8 = new Intent(mActivity, AnchorSpreadActivity.class);
-                intent8.putExtra("title", "用户推广");
-                intent8.putExtra("anchor", false);
-                intent8.putExtra("type", 1);
-                startActivity(intent8);
+                Intent userSpreadIntent = new Intent(mActivity, AnchorSpreadActivity.class);
+                userSpreadIntent.putExtra("title", "用户推广");
+                userSpreadIntent.putExtra("anchor", false);
+                userSpreadIntent.putExtra("type", 1);
+                startActivity(userSpreadIntent);
                 break;
             case R.id.ll_focus:
                 //我的关注或者我关注--谁谁谁列表
-                Intent intent5 = new Intent(mActivity, MyFocusActivity.class);
+                Intent focusIntent = new Intent(mActivity, MyFocusActivity.class);
                 // Role "1" lists followers and every other value lists followed users. This
                 // matches the label and count chosen in setInfo.
                 if (mAuthRole.equals("1")) {
-                    intent5.putExtra("title", "关注我的");
-                    intent5.putExtra("url", "https://www.backend-service.example/api.php?m=user.fansList");
+                    focusIntent.putExtra("title", "关注我的");
+                    focusIntent.putExtra("url", "https://www.backend-service.example/api.php?m=user.fansList");
                 } else {
-                    intent5.putExtra("title", "我关注的");
-                    intent5.putExtra("url", "https://www.backend-service.example/api.php?m=user.focusList");
+                    focusIntent.putExtra("title", "我关注的");
+                    focusIntent.putExtra("url", "https://www.backend-service.example/api.php?m=user.focusList");
 
                 }
-                intent5.putExtra("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
-                intent5.putExtra("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
-                startActivity(intent5);
+                focusIntent.putExtra("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
+                focusIntent.putExtra("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
+                startActivity(focusIntent);
                 break;
 
             case R.id.ll_mine_message:  //我的消息
@@ -199,9 +199,9 @@ public class MineFragment extends BaseFragment {
 
                 break;
             case R.id.ll_mine_wallet:
-                Intent intent3 = new Intent(mActivity, MyWalletActivity.class);
-                intent3.putExtra("type", 1);
-                startActivity(intent3);
+                Intent walletIntent = new Intent(mActivity, MyWalletActivity.class);
+                walletIntent.putExtra("type", 1);
+                startActivity(walletIntent);
                 break;
             case R.id.ll_status:  //开启关闭接单
                 // Only the opposite status is requested here. onLineStatus and the icons change
@@ -213,9 +213,9 @@ public class MineFragment extends BaseFragment {
                 }
                 break;
             case R.id.tv_edit:
-                Intent intent4 = new Intent(mActivity, EditPersonActivity.class);
-                intent4.putExtra("bean", mBean);
-                startActivity(intent4);
+                Intent editIntent = new Intent(mActivity, EditPersonActivity.class);
+                editIntent.putExtra("bean", mBean);
+                startActivity(editIntent);
                 break;
             case R.id.ll_my_coin:
                 startActivity(MyCoinRechargeActivity.class);
@@ -352,24 +352,24 @@ public class MineFragment extends BaseFragment {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.e("=====个人资料", e.toString());
                     }
 
                     @Override
-                    public void onResponse(final String s, int i) {
-                        LogUtils.e("=====个人资料", s);
+                    public void onResponse(final String response, int id) {
+                        LogUtils.e("=====个人资料", response);
                         // Parsing and all view updates run inside runOnUiThread. errno "0" means
                         // success. Any other errno shows errmsg. Malformed JSON is only printed.
                         mActivity.runOnUiThread(new Runnable() {
-                            JSONObject obj;
+                            JSONObject jsonObject;
 
                             @Override
                             public void run() {
                                 try {
-                                    obj = new JSONObject(s);
-                                    if ("0".equals(obj.getString("errno"))) {
-                                        MyInfoBean infoBean = FastJsonUtils.parseObject(s,
+                                    jsonObject = new JSONObject(response);
+                                    if ("0".equals(jsonObject.getString("errno"))) {
+                                        MyInfoBean infoBean = FastJsonUtils.parseObject(response,
                                                 MyInfoBean.class);
                                         if (infoBean != null) {
                                             // mBean changes only when parsing yields a bean. On
@@ -378,7 +378,7 @@ public class MineFragment extends BaseFragment {
                                             setInfo(infoBean);
                                         }
                                     } else {
-                                        showToast(obj.getString("errmsg"));
+                                        showToast(jsonObject.getString("errmsg"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -475,9 +475,9 @@ public class MineFragment extends BaseFragment {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            JSONObject object = new JSONObject(s);
+                            JSONObject object = new JSONObject(response);
                             if ("0".equals(object.getString("errno"))) {
 
                                 onLineStatus = onStatus;
@@ -498,7 +498,7 @@ public class MineFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
                 });
