@@ -226,8 +226,8 @@ public class HomeListFragment extends BaseFragment {
                         break;
                     case "99":
                         //跳转到群聊的界面
-                        Intent intent1 = new Intent(mActivity, HotGroupActivity.class);
-                        startActivity(intent1);
+                        Intent hotGroupIntent = new Intent(mActivity, HotGroupActivity.class);
+                        startActivity(hotGroupIntent);
                         break;
                 }
             }
@@ -272,11 +272,11 @@ public class HomeListFragment extends BaseFragment {
 
 
     /**
-     * isFrist tells the response how to merge results: -3 refresh, -2 load-more, -1 retry from the
+     * mode tells the response how to merge results: -3 refresh, -2 load-more, -1 retry from the
      * empty view (the error view's retry repeats the failed load's own value). The request always
      * uses the current page field.
      */
-    private void getData(final int isFrist) {
+    private void getData(final int mode) {
         OkHttpUtils
                 .post()
                 .url("https://www.app-server.example/api.php?m=get.anchor_list")
@@ -295,7 +295,7 @@ public class HomeListFragment extends BaseFragment {
                         }
                         // A failed load-more keeps the anchors shown and asks for the same page
                         // next time.
-                        if (-2 == isFrist) {
+                        if (-2 == mode) {
                             page--;
                             showToast("网络错误，请稍后重试");
                             return;
@@ -305,7 +305,7 @@ public class HomeListFragment extends BaseFragment {
                         helper.showErrorView(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                getData(isFrist);
+                                getData(mode);
                             }
                         });
                     }
@@ -329,7 +329,7 @@ public class HomeListFragment extends BaseFragment {
                                     // Only a refresh (-3) replaces the list; load-more
                                     // (-2) and the empty view's retry (-1) append to what is already
                                     // shown.
-                                    if (-3 == isFrist) {
+                                    if (-3 == mode) {
                                         mAdapter.setNewData(null);
                                     }
                                     mAdapter.addData(mList);
@@ -361,7 +361,7 @@ public class HomeListFragment extends BaseFragment {
                                 }
                             } else {
                                 // A refused load-more asks for the same page next time.
-                                if (-2 == isFrist) {
+                                if (-2 == mode) {
                                     page--;
                                 }
                                 showToast(mObject.getString("errmsg"));
