@@ -178,10 +178,10 @@ public class MainFragment extends BaseFragment {
     }
 
     private void initData() {
-        getBalance();
+        getLevels();
     }
 
-    private void getBalance() {
+    private void getLevels() {
         // Loads the "charm" level list that becomes the tabs. A network error and a response
         // rejected by checkData both show the error view, whose click repeats this request.
         OkHttpUtils.post().url("https://www.app-server.example/api.php?m=get.level").tag(this)
@@ -192,7 +192,7 @@ public class MainFragment extends BaseFragment {
                         helper.showErrorView(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                getBalance();
+                                getLevels();
                             }
                         });
                     }
@@ -215,18 +215,18 @@ public class MainFragment extends BaseFragment {
                             // The two fixed tabs are added after sorting because they carry no lv
                             // and would break the comparator. Inserting at 0 and 1 keeps them
                             // ahead of every level tab.
-                            LevelBean.RstBean rstBean = new LevelBean.RstBean();
-                            rstBean.setName("关注");
-                            mDataList.add(0, rstBean);
-                            LevelBean.RstBean rstBean1 = new LevelBean.RstBean();
-                            rstBean1.setName("推荐");
-                            mDataList.add(1, rstBean1);
+                            LevelBean.RstBean followTab = new LevelBean.RstBean();
+                            followTab.setName("关注");
+                            mDataList.add(0, followTab);
+                            LevelBean.RstBean recommendTab = new LevelBean.RstBean();
+                            recommendTab.setName("推荐");
+                            mDataList.add(1, recommendTab);
                             initTitle();
                         } else {
                             helper.showErrorView(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    getBalance();
+                                    getLevels();
                                 }
                             });
                         }
