@@ -50,7 +50,7 @@ public class PersonInfoFragment extends BaseFragment {
     private TextView mTvCity;
     private NestedScrollView scroll_view;
     private FormTypeAdapter mFormAdapter;
-    private FormCustomerAdapter mFormAdapter2;
+    private FormCustomerAdapter mFormCustomerAdapter;
     private FormCustomerListAdapter mFormCustomerListAdapter;
     private String mMemberid;
     private String mUuid;
@@ -90,17 +90,17 @@ public class PersonInfoFragment extends BaseFragment {
 
     private void initData() {
         mFormAdapter = new FormTypeAdapter(mActivity);
-        mFormAdapter2 = new FormCustomerAdapter(mActivity);
+        mFormCustomerAdapter = new FormCustomerAdapter(mActivity);
         mFormCustomerListAdapter = new FormCustomerListAdapter(mActivity);
         // Both tag rows scroll sideways. The full consumer list below uses the default vertical
         // layout.
         mRvForm.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         mRvForm.setAdapter(mFormAdapter);
         mRvCustomForm.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
-        mRvCustomForm.setAdapter(mFormAdapter2);
+        mRvCustomForm.setAdapter(mFormCustomerAdapter);
         mRvCustomFormTotal.setLayoutManager(new LinearLayoutManager(mActivity));
         mRvCustomFormTotal.setAdapter(mFormCustomerListAdapter);
-        mFormAdapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mFormCustomerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Every tag opens the same form screen for this member. The tapped position is not
@@ -139,17 +139,17 @@ public class PersonInfoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(String s, int id) {
-                        LogUtils.e("================", s);
+                    public void onResponse(String response, int id) {
+                        LogUtils.e("================", response);
                         try {
-                            JSONObject object = new JSONObject(s);
-                            String rst = object.getString("errno");
+                            JSONObject object = new JSONObject(response);
+                            String errno = object.getString("errno");
                             // Only errno "0" updates the screen. Any other errno, a failed request
                             // or unparsable JSON leaves every view as it was.
-                            if ("0".equals(rst)) {
-                                HomePageInfoBean.RstBean equipmentOrderBeanList = FastJsonUtils.parseObject(object.getString("rst"),
+                            if ("0".equals(errno)) {
+                                HomePageInfoBean.RstBean info = FastJsonUtils.parseObject(object.getString("rst"),
                                         HomePageInfoBean.RstBean.class);
-                                setData(equipmentOrderBeanList);
+                                setData(info);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -174,14 +174,14 @@ public class PersonInfoFragment extends BaseFragment {
             // With 1 or 2 tags both show the same list.
             if (bean.getConsumer_impression_list().size() < 3)
             {
-                mFormAdapter2.setNewData(bean.getConsumer_impression_list());
+                mFormCustomerAdapter.setNewData(bean.getConsumer_impression_list());
                 mFormCustomerListAdapter.setNewData(bean.getConsumer_impression_list());
             } else {
                 List tags = new ArrayList<>();
                 for (int i = 0; i < 2; i++) {
                     tags.add(bean.getConsumer_impression_list().get(i));
                 }
-                mFormAdapter2.setNewData(tags);
+                mFormCustomerAdapter.setNewData(tags);
                 mFormCustomerListAdapter.setNewData(bean.getConsumer_impression_list());
             }
         }
