@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class PersonVideoFragment extends BaseFragment {
 
-    private CustomProgress CustomProgress;
+    private CustomProgress customProgress;
     private VaryViewHelper helper;
 
     private RecyclerView recyclerView;
@@ -60,7 +60,7 @@ public class PersonVideoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_person_video, container, false);
-        CustomProgress = new CustomProgress(mActivity);
+        customProgress = new CustomProgress(mActivity);
         initView(view);
         initData();
         return view;
@@ -132,21 +132,21 @@ public class PersonVideoFragment extends BaseFragment {
         if (type == -1) {
             helper.showLoadingView();
         }
-        HashMap<String, String> parmas = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // memberid and uuid identify the signed-in viewer from preferences. memberid2 and uuid2
         // identify the profile owner from the arguments.
-        parmas.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
-        parmas.put("memberid2", mMemberid);
-        parmas.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
-        parmas.put("uuid2", mUuid);
-        parmas.put("page", String.valueOf(page));
-        parmas.put("pagesize", "15");
-        parmas.put("t", "video");
+        params.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
+        params.put("memberid2", mMemberid);
+        params.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
+        params.put("uuid2", mUuid);
+        params.put("page", String.valueOf(page));
+        params.put("pagesize", "15");
+        params.put("t", "video");
         OkHttpUtils
                 .post()
                 .url("https://www.media-service.example/api.php?m=dynamic.getList")
                 .tag(PersonVideoFragment.this)
-                .params(parmas)
+                .params(params)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -184,16 +184,16 @@ public class PersonVideoFragment extends BaseFragment {
 
                             LogUtils.e("================", response);
 
-                            String rst = object.getString("errno");
-                            if ("0".equals(rst)) {
-                                List<DynamicDetailsBean> equipmentOrderBeanList = FastJsonUtils.getObjectsList(object.getString("rst"),
+                            String errno = object.getString("errno");
+                            if ("0".equals(errno)) {
+                                List<DynamicDetailsBean> videos = FastJsonUtils.getObjectsList(object.getString("rst"),
                                         DynamicDetailsBean.class);
-                                if (equipmentOrderBeanList != null && equipmentOrderBeanList.size() > 0) {
+                                if (videos != null && videos.size() > 0) {
                                     // The list handed to the detail screen and the adapter are
                                     // appended together to keep their positions aligned.
-                                    mDataList.addAll(equipmentOrderBeanList);
+                                    mDataList.addAll(videos);
                                     helper.showDataView();
-                                    mAdapter.addData(equipmentOrderBeanList);
+                                    mAdapter.addData(videos);
                                 } else {
                                     // An empty page undoes the increment. A first load of page 1
                                     // that is empty drops page to 0 and shows the empty view,
