@@ -100,22 +100,20 @@ public class VideoFragment extends BaseFragment {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.nav_common_item);
                 final TextView titleText = (TextView) commonPagerTitleView.findViewById(R.id.tv_title);
-                final TextView tvTitle = titleText;
                 titleText.setText(mDataList.get(index));
                 final ImageView titleImg = (ImageView) commonPagerTitleView.findViewById(R.id.iv_nav);
-                final ImageView ivNav = titleImg;
                 titleImg.setImageResource(R.mipmap.red_nav);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onSelected(int index, int totalCount) {
                         // Selected and deselected titles differ only slightly in colour. Size and
                         // icon carry most of the selection cue.
-                        tvTitle.setTextColor(Color.parseColor("#222222"));
+                        titleText.setTextColor(Color.parseColor("#222222"));
                     }
 
                     @Override
                     public void onDeselected(int index, int totalCount) {
-                        tvTitle.setTextColor(Color.parseColor("#333333"));
+                        titleText.setTextColor(Color.parseColor("#333333"));
                     }
 
                     @Override
@@ -123,20 +121,20 @@ public class VideoFragment extends BaseFragment {
                         // A title leaves at 1.25x and shrinks linearly to 1.0. With leavePercent
                         // 0.4 the scale is 1 + 0.25 * 0.6 = 1.15. The icon shrinks from 1 to 0, so
                         // it is hidden on unselected tabs.
-                        tvTitle.setScaleX(1.0f + 0.25f * (1.0f - leavePercent));
-                        tvTitle.setScaleY(1.0f + 0.25f * (1.0f - leavePercent));
-                        ivNav.setScaleX(1.0f * (1.0f - leavePercent));
-                        ivNav.setScaleY(1.0f * (1.0f - leavePercent));
+                        titleText.setScaleX(1.0f + 0.25f * (1.0f - leavePercent));
+                        titleText.setScaleY(1.0f + 0.25f * (1.0f - leavePercent));
+                        titleImg.setScaleX(1.0f * (1.0f - leavePercent));
+                        titleImg.setScaleY(1.0f * (1.0f - leavePercent));
                     }
 
                     @Override
                     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         // This mirrors onLeave. With enterPercent 0.6 the text is at 1.15 and the
                         // icon at 0.6, reaching 1.25 and 1.0 when fully selected.
-                        tvTitle.setScaleX(1.0f + 0.25f * (enterPercent));
-                        tvTitle.setScaleY(1.0f + 0.25f * (enterPercent));
-                        ivNav.setScaleX(1.0f * (enterPercent));
-                        ivNav.setScaleY(1.0f * (enterPercent));
+                        titleText.setScaleX(1.0f + 0.25f * (enterPercent));
+                        titleText.setScaleY(1.0f + 0.25f * (enterPercent));
+                        titleImg.setScaleX(1.0f * (enterPercent));
+                        titleImg.setScaleY(1.0f * (enterPercent));
                     }
                 });
 
