@@ -61,7 +61,7 @@ public class HotGroupFragment extends BaseFragment {
      * Period sent as "type2": 1 for rb_day, 2 for rb_week, 3 for rb_mouth. It starts at 1 to match
      * rb_day being checked in initView.
      */
-    private int type2 = 1;
+    private int period = 1;
     private RadioGroup rg_coutainer;
     private RadioButton rb_day, rb_week, rb_mouth;
     private int page = 1;
@@ -152,17 +152,17 @@ public class HotGroupFragment extends BaseFragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_day:
-                        type2 = 1;
+                        period = 1;
                         break;
                     case R.id.rb_mouth:
-                        type2 = 3;
+                        period = 3;
                         break;
                     case R.id.rb_week:
-                        type2 = 2;
+                        period = 2;
                         break;
                 }
                 // autoRefresh shows the refresh header and calls onRefresh, which reloads with the
-                // new type2.
+                // new period.
                 smartRefreshLayout.autoRefresh();
             }
         });
@@ -189,7 +189,7 @@ public class HotGroupFragment extends BaseFragment {
         type = getArguments().getInt("type");
         Map<String, String> map = new HashMap<>();
         map.put("type", type + "");
-        map.put("type2", type2 + "");
+        map.put("type2", period + "");
         // The tag ties the call to this fragment so OkHttpUtils can cancel it by tag.
         OkHttpUtils.post().url("https://www.app-server.example/api.php?m=get.favourite").tag(this)
                 .params(map)
