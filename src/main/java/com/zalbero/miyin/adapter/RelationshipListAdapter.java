@@ -37,7 +37,7 @@ public class RelationshipListAdapter extends BaseQuickAdapter<IntimateBean.RstBe
     @Override
     protected void convert(BaseViewHolder helper, IntimateBean.RstBean item) {
 
-        int posion = helper.getAdapterPosition();
+        int position = helper.getAdapterPosition();
         Random random = new Random();
         // A new background is picked on every bind, so a row's tag can change when it scrolls back
         // into view.
@@ -48,17 +48,17 @@ public class RelationshipListAdapter extends BaseQuickAdapter<IntimateBean.RstBe
 
         // Only the top three positions get a rank image; positions 0, 1 and 2 each get their own
         // drawable.
-        if (posion == 0) {
+        if (position == 0) {
             img_rank.setImageResource(R.drawable.huangguan);
-        } else if (posion == 1) {
+        } else if (position == 1) {
             img_rank.setImageResource(R.drawable.yinguan);
-        } else if (posion == 2) {
+        } else if (position == 2) {
             img_rank.setImageResource(R.drawable.tongguan);
         }
 
         // Both branches set visibility because views are recycled. Rows from position 3 on show
         // text instead, e.g. position 3 reads "NO.4".
-        if (posion < 3) {
+        if (position < 3) {
             img_rank.setVisibility(View.VISIBLE);
             helper.setVisible(R.id.tv_rank, false);
         } else {
@@ -68,7 +68,7 @@ public class RelationshipListAdapter extends BaseQuickAdapter<IntimateBean.RstBe
 
         tv_tag.setText(item.getLevel_name());
         tv_tag.setBackgroundResource(listDrawable.get(index));
-        helper.setText(R.id.tv_rank, "NO." + (posion + 1));
+        helper.setText(R.id.tv_rank, "NO." + (position + 1));
         helper.setText(R.id.tv_name, item.getNickname());
         helper.setText(R.id.tv_prise_num, item.getExponent());
 
