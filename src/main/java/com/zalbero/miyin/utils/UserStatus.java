@@ -22,11 +22,11 @@ public class UserStatus {
      * Looks up the member by uuid and opens the person center only when the server reports success
      * and authStatus is not "0".
      */
-    public void enterUserInfo(String id, final Context context) {
-        HashMap<String, String> parram = new HashMap<>();
-        parram.put("uuid", id);
+    public void enterUserInfo(String uuid, final Context context) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("uuid", uuid);
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://www.app.example/api.php?m=get.member_identity");
-        postFormBuilder.params(parram).build().execute(new StringCallback() {
+        postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A network failure only shows a retry toast; nothing is retried.
