@@ -325,25 +325,25 @@ public class PopupUtils {
         });
         final DynamicSoreView dynamicSoreView = (DynamicSoreView) contentView.findViewById(R.id.dynamicSoreView);
         // The callback is registered before init() below, so it is in place when each page's grid
-        // is set up. It runs once per page, and type is that page's index.
+        // is set up. It runs once per page, and pageIndex is that page's index.
         dynamicSoreView.setiDynamicSore(new IDynamicSore() {
             @Override
-            public void setGridView(final View conventView, final int type, final List itemList) {
-                GridView gridView = (GridView) conventView.findViewById(R.id.gridView);
+            public void setGridView(final View pageView, final int pageIndex, final List pageItems) {
+                GridView gridView = (GridView) pageView.findViewById(R.id.gridView);
                 dynamicSoreView.setNumColumns(gridView);
-                gridView.setAdapter(new SortButtonAdapter(mContext,itemList));
+                gridView.setAdapter(new SortButtonAdapter(mContext,pageItems));
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // each page holds 8 gifts; offset the position by the page index
-                        if(type==0){
+                        if(pageIndex==0){
                             listener.onItemSelect(position);
-                        }else if(type==1){
+                        }else if(pageIndex==1){
                             listener.onItemSelect(position+8);
-                        }else if(type==2){
+                        }else if(pageIndex==2){
                             listener.onItemSelect(position+16);
                         }else{
-                            listener.onItemSelect(position+type*8);
+                            listener.onItemSelect(position+pageIndex*8);
                         }
                     }
                 });
