@@ -164,11 +164,11 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.item_dynamic_cv_portrait:
-                        Intent intent1 = new Intent(mActivity, PersonCenterActivity.class);
-                        intent1.putExtra("memberid", mAdapter.getData().get(position).getMemberid());
-                        intent1.putExtra("uuid", mAdapter.getData().get(position).getUuid());
-                        intent1.putExtra("online", mAdapter.getData().get(position).getOnlineStatus());
-                        startActivity(intent1);
+                        Intent profileIntent = new Intent(mActivity, PersonCenterActivity.class);
+                        profileIntent.putExtra("memberid", mAdapter.getData().get(position).getMemberid());
+                        profileIntent.putExtra("uuid", mAdapter.getData().get(position).getUuid());
+                        profileIntent.putExtra("online", mAdapter.getData().get(position).getOnlineStatus());
+                        startActivity(profileIntent);
                         break;
                     case R.id.img_video:
                         // Replaces the uuid taken from the arguments with the poster's uuid.
