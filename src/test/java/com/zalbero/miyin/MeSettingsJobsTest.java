@@ -279,7 +279,7 @@ public class MeSettingsJobsTest extends AppTestCase {
         Intent camera = shadowOf(edit).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // the camera writes its photo where the app asked
-        File photo = new File(FileUtils.SDPATH2 + "avatars.jpg");
+        File photo = new File(FileUtils.SDPATHCAMERA + "avatars.jpg");
         Bitmap shot = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
         shot.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(photo)) {

@@ -360,9 +360,9 @@ public class EditPersonActivity extends BaseActivity {
      * 拍照
      */
     public void TakePicture() {
-        // The camera writes to SDPATH2 + "avatars.jpg", a different folder from the crop output in
+        // The camera writes to SDPATHCAMERA + "avatars.jpg", a different folder from the crop output in
         // SDPATHCLIP, so cropping never writes over its own input.
-        photoPath = FileUtils.SDPATH2;
+        photoPath = FileUtils.SDPATHCAMERA;
         File tempFile1 = new File(photoPath);
         if (!tempFile1.exists()) {
             tempFile1.mkdirs();

@@ -11,14 +11,14 @@ public class FileUtils {
 
     public static String SDPATHCLIP = Environment.getExternalStorageDirectory() + "/minyin/clip/";
 
-    public static String SDPATH2 = Environment.getExternalStorageDirectory() + "/minyin/camera/";
+    public static String SDPATHCAMERA = Environment.getExternalStorageDirectory() + "/minyin/camera/";
 
     /**
      * Removes both folders with their files.
      */
     public static void deleteAllDir() {
         delete(new File(SDPATHCLIP));
-        delete(new File(SDPATH2));
+        delete(new File(SDPATHCAMERA));
     }
 
     private static void delete(File file) {
