@@ -20,7 +20,7 @@ public class FileUtils {
     /**
      * Crop output folder (callers add "/" + name).
      */
-    public static String SDPATH2 = Environment.getExternalStorageDirectory() + "/minyin/crop";
+    public static String SDPATHCROP = Environment.getExternalStorageDirectory() + "/minyin/crop";
 
     /**
      * Saved big images.

@@ -48,11 +48,11 @@ public class ActivityCover2Activity extends BaseActivity {
     EaseTitleBar titleBar;
 
     /**
-     * Built once per instance from the current time in milliseconds, giving SDPATH2 +
+     * Built once per instance from the current time in milliseconds, giving SDPATHCROP +
      * "/<millis>.jpg". The same path goes to both fragments and is returned as IMG_CODE after
      * cropping.
      */
-    private String mFilePath= FileUtils.SDPATH2+"/"+String.valueOf(System.currentTimeMillis())+".jpg";
+    private String mFilePath= FileUtils.SDPATHCROP+"/"+String.valueOf(System.currentTimeMillis())+".jpg";
 
     /**
      * These are static, so the selection outlives this activity instance. onDestroy clears list
