@@ -31,7 +31,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
  */
 public class VideoFragment extends BaseFragment {
     private List<String> mDataList = new ArrayList<>();
-    private VideoPagerAdapter mExamplePagerAdapter;
+    private VideoPagerAdapter mVideoPagerAdapter;
     private MagicIndicator magicIndicator;
     private ViewPager mViewPager;
 
@@ -82,8 +82,8 @@ public class VideoFragment extends BaseFragment {
         mDataList.add("周榜");
         mDataList.add("关注");
 
-        mExamplePagerAdapter = new VideoPagerAdapter(getChildFragmentManager(), mDataList);
-        mViewPager.setAdapter(mExamplePagerAdapter);
+        mVideoPagerAdapter = new VideoPagerAdapter(getChildFragmentManager(), mDataList);
+        mViewPager.setAdapter(mVideoPagerAdapter);
         //设置ViewPager的页面限制数
         mViewPager.setOffscreenPageLimit(3);
 
