@@ -470,11 +470,11 @@ public class PersonFreshFragment extends BaseFragment implements MultiDelegateAd
                             }
                             LogUtils.e("================", response);
                             if ("0".equals(jsonObject.getString("errno"))) {
-                                List<DynamicDetailsBean> myCircleBean = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), DynamicDetailsBean.class);
-                                if (myCircleBean != null && myCircleBean.size() > 0) {
+                                List<DynamicDetailsBean> dynamicDetailsBeans = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), DynamicDetailsBean.class);
+                                if (dynamicDetailsBeans != null && dynamicDetailsBeans.size() > 0) {
                                     helper.showDataView();
                                     // role_status is set after the rows are added.
-                                    mAdapter.addData(myCircleBean);
+                                    mAdapter.addData(dynamicDetailsBeans);
                                     mAdapter.role_status = role;
                                 } else {
                                     // An empty page is taken back. Page 1 empty becomes 0 and
