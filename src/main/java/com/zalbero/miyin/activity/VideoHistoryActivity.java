@@ -109,10 +109,10 @@ public class VideoHistoryActivity extends BaseActivity {
      * -2 ---- 刷新更多
      * -3 ---- 下拉刷新
      */
-    private void getData(final int isFrist) {
+    private void getData(final int type) {
         // Only the first load replaces the page with the loading view. Refreshes and load-more
         // show a dialog over the current list.
-        if (-1 == isFrist) {
+        if (-1 == type) {
             helper.showLoadingView();
         } else {
             CustomProgress.show(this, "加载中...", true, null);
@@ -163,7 +163,7 @@ public class VideoHistoryActivity extends BaseActivity {
                                     // A pull-down refresh clears the old rows only once a
                                     // non-empty page arrives, then adds the new ones, so the list
                                     // is replaced rather than appended.
-                                    if (-3 == isFrist) {
+                                    if (-3 == type) {
                                         mAdapter.setNewData(null);
                                     }
                                     mAdapter.addData(rsList);
