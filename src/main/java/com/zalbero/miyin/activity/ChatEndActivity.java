@@ -146,12 +146,12 @@ public class ChatEndActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         LogUtils.e("homePage", response);
                         ConversationBean bean = FastJsonUtils.parseObject(response, ConversationBean.class);
                         if (checkData(bean)){
@@ -172,12 +172,12 @@ public class ChatEndActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         LogUtils.e("homePage", response);
                         ConversationBean bean = FastJsonUtils.parseObject(response, ConversationBean.class);
                         if (checkData(bean)){
@@ -204,13 +204,13 @@ public class ChatEndActivity extends BaseActivity {
         CustomProgress.show(this, "加载中...", true, null);
         OkHttpUtils.get().url("https://www.api-host.example/api.php?m=get.tags").tag(this).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 if (CustomProgress.dialogIshowing())
                     CustomProgress.hideProgress();
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 LogUtils.e("==========数据", response);
                 if (CustomProgress.dialogIshowing())
                     CustomProgress.hideProgress();

@@ -77,13 +77,13 @@ public class CustomFormActivity extends BaseActivity {
                 .addParams("memberid", memberid)
                 .addParams("uuid", uuid).tag(this).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 if (CustomProgress.dialogIshowing())
                     CustomProgress.hideProgress();
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 LogUtils.e("==========数据", response);
                 if (CustomProgress.dialogIshowing())
                     CustomProgress.hideProgress();

@@ -81,7 +81,7 @@ public class DeviceDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     // A failed request shows the error view, which reloads on click.
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         helper.showErrorView(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -91,7 +91,7 @@ public class DeviceDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         LogUtils.e("++++++++++++++", response);
                         DevicePeopleBean bean = FastJsonUtils.parseObject(response, DevicePeopleBean.class);
                         if (checkData(bean)){

@@ -100,12 +100,12 @@ public class EditMyCoinActivity extends BaseActivity implements View.OnClickList
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         LogUtils.e("homePage", response);
 
                         BaseBean bean = FastJsonUtils.parseObject(response, BaseBean.class);

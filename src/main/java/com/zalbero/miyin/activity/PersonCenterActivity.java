@@ -523,16 +523,16 @@ public class PersonCenterActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        LogUtils.e("gift_list", s);
-                        GiftBean t = FastJsonUtils.parseObject(s, GiftBean.class);
-                        if (TextUtils.equals(t.getErrno(), "0")) {
-                            mGiftListBean = t.getRst().getGift_list();
+                    public void onResponse(String response, int id) {
+                        LogUtils.e("gift_list", response);
+                        GiftBean giftBean = FastJsonUtils.parseObject(response, GiftBean.class);
+                        if (TextUtils.equals(giftBean.getErrno(), "0")) {
+                            mGiftListBean = giftBean.getRst().getGift_list();
                             // The selection callback reads the mGiftListBean field at tap time, so
                             // position indexes whichever list was stored last.
                             giftPopupWindow = popupUtils.getGiftWindow(PersonCenterActivity.this, mGiftListBean, new PopupUtils.GiftSelectListener() {
@@ -663,19 +663,19 @@ public class PersonCenterActivity extends BaseActivity {
         String callUrl = "https://www.app-server.example/api.php?m=get.member_identity";
         OkHttpUtils.post().url(callUrl).tag(this).addParams("uuid", mUuid).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 if (CustomProgress.dialogIshowing()) {
                     CustomProgress.hideProgress();
                 }
             }
 
             @Override
-            public void onResponse(String s, int i) {
-                LogUtils.e("UserStatus", s);
+            public void onResponse(String response, int id) {
+                LogUtils.e("UserStatus", response);
                 if (CustomProgress.dialogIshowing()) {
                     CustomProgress.hideProgress();
                 }
-                UserStatusBean bean = FastJsonUtils.parseObject(s, UserStatusBean.class);
+                UserStatusBean bean = FastJsonUtils.parseObject(response, UserStatusBean.class);
                 if (checkData(bean)) {
                         // 0:离线 1：在线 2：通话中
                     if (TextUtils.equals(bean.getRst().getAuthStatus(), "1")) {//主播
@@ -720,16 +720,16 @@ public class PersonCenterActivity extends BaseActivity {
                 .addParams("memberid2", mMemberId)
                 .build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String s, int i) {
-                LogUtils.e("homePage", s);
+            public void onResponse(String response, int id) {
+                LogUtils.e("homePage", response);
                 // Any parse or setData failure is swallowed, leaving the screen as it was.
                 try {
-                    HomePageBean dataBean = FastJsonUtils.parseObject(s, HomePageBean.class);
+                    HomePageBean dataBean = FastJsonUtils.parseObject(response, HomePageBean.class);
                     if (checkData(dataBean)) {
                         setData(dataBean);
                     }
@@ -756,16 +756,16 @@ public class PersonCenterActivity extends BaseActivity {
         PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url(url).tag(this);
         builder.params(params).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 // UI changes only when errno is "0". A missing errno throws JSONException and
                 // nothing changes.
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     String errno = jsonObject.getString("errno");
                     if (errno.equals("0")) {
                         if (status.equals("0")) {

@@ -560,19 +560,19 @@ public class StartAnchorActivity extends BaseActivity {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.e("===============onError", e.getMessage());
                         handler.sendEmptyMessage(NEWUPLOAD_Fail);
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        LogUtils.e("===============", s);
+                    public void onResponse(String response, int id) {
+                        LogUtils.e("===============", response);
                         try {
-                            JSONObject mJSONObject;
-                            mJSONObject = new JSONObject(s);
-                            if ("0".equals(mJSONObject.getString("errno"))) {
-                                String url = mJSONObject.getString("url");
+                            JSONObject jsonObject;
+                            jsonObject = new JSONObject(response);
+                            if ("0".equals(jsonObject.getString("errno"))) {
+                                String url = jsonObject.getString("url");
                                 Message message = Message.obtain();
                                 message.what = NEWUPLOAD_SUC;
                                 Bundle bundle = new Bundle();
@@ -916,7 +916,7 @@ public class StartAnchorActivity extends BaseActivity {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
@@ -924,17 +924,17 @@ public class StartAnchorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        LogUtils.e("==========数据", s);
+                    public void onResponse(String response, int id) {
+                        LogUtils.e("==========数据", response);
 
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
-                        JSONObject mJSONObject;
+                        JSONObject jsonObject;
                         try {
-                            mJSONObject = new JSONObject(s);
-                            if ("0".equals(mJSONObject.getString("errno"))) {
-                                AllLinkageBean allLinkageBean = FastJsonUtils.parseObject(mJSONObject.getString("rst"), AllLinkageBean.class);
+                            jsonObject = new JSONObject(response);
+                            if ("0".equals(jsonObject.getString("errno"))) {
+                                AllLinkageBean allLinkageBean = FastJsonUtils.parseObject(jsonObject.getString("rst"), AllLinkageBean.class);
                                 if (allLinkageBean != null && allLinkageBean.getData() != null) {
                                     if (allLinkageBean != null && allLinkageBean.getData() != null) {
                                         showStarOption(allLinkageBean.getData());
@@ -942,7 +942,7 @@ public class StartAnchorActivity extends BaseActivity {
                                 }
 
                             } else {
-                                showToast(mJSONObject.getString("errmsg"));
+                                showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -968,7 +968,7 @@ public class StartAnchorActivity extends BaseActivity {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
@@ -976,26 +976,26 @@ public class StartAnchorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        LogUtils.e("==========数据", s);
+                    public void onResponse(String response, int id) {
+                        LogUtils.e("==========数据", response);
 
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
-                        JSONObject mJSONObject;
+                        JSONObject jsonObject;
                         try {
-                            mJSONObject = new JSONObject(s);
-                            if ("0".equals(mJSONObject.getString("errno"))) {
-                                AllLinkageBean allLinkageBean = FastJsonUtils.parseObject(mJSONObject.getString("rst"), AllLinkageBean.class);
+                            jsonObject = new JSONObject(response);
+                            if ("0".equals(jsonObject.getString("errno"))) {
+                                AllLinkageBean allLinkageBean = FastJsonUtils.parseObject(jsonObject.getString("rst"), AllLinkageBean.class);
                                 if (allLinkageBean != null && allLinkageBean.getData() != null) {
-                                    MyApplication.getInstance().getBaseSharePreference().saveALLRegion(s);
+                                    MyApplication.getInstance().getBaseSharePreference().saveALLRegion(response);
                                     MyApplication.getInstance().getBaseSharePreference().saveMtime(allLinkageBean.getMtime());
 
-                                    getList(s);
+                                    getList(response);
                                 }
 
                             } else {
-                                showToast(mJSONObject.getString("errmsg"));
+                                showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1043,25 +1043,25 @@ public class StartAnchorActivity extends BaseActivity {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        LogUtils.e("==========数据", s);
+                    public void onResponse(String response, int id) {
+                        LogUtils.e("==========数据", response);
 
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
-                        JSONObject mJSONObject;
+                        JSONObject jsonObject;
                         try {
-                            mJSONObject = new JSONObject(s);
-                            if ("0".equals(mJSONObject.getString("errno"))) {
+                            jsonObject = new JSONObject(response);
+                            if ("0".equals(jsonObject.getString("errno"))) {
                                 //这块需要解析List信息
-                                List<SubClassTitleBean.RstBean> objectsList = FastJsonUtils.getObjectsList(mJSONObject.getString("rst"), SubClassTitleBean.RstBean.class);
+                                List<SubClassTitleBean.RstBean> objectsList = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), SubClassTitleBean.RstBean.class);
                                 if (objectsList != null) {
                                     mList = objectsList;
                                     Intent intent = new Intent(StartAnchorActivity.this, FormSelectActivity.class);
@@ -1070,7 +1070,7 @@ public class StartAnchorActivity extends BaseActivity {
                                     startActivityForResult(intent, SLABEL);
                                 }
                             } else {
-                                showToast(mJSONObject.getString("errmsg"));
+                                showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1245,7 +1245,7 @@ public class StartAnchorActivity extends BaseActivity {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
@@ -1253,20 +1253,20 @@ public class StartAnchorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        LogUtils.e("==========数据", s);
+                    public void onResponse(String response, int id) {
+                        LogUtils.e("==========数据", response);
 
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
-                        JSONObject mJSONObject;
+                        JSONObject jsonObject;
                         try {
-                            mJSONObject = new JSONObject(s);
+                            jsonObject = new JSONObject(response);
                             // On success the activity finishes; errmsg is toasted in either case.
-                            if ("0".equals(mJSONObject.getString("errno"))) {
+                            if ("0".equals(jsonObject.getString("errno"))) {
                                 finish();
                             }
-                            showToast(mJSONObject.getString("errmsg"));
+                            showToast(jsonObject.getString("errmsg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
 

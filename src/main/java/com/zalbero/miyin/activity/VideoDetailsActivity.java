@@ -310,16 +310,16 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
     private void getComplain() {
         OkHttpUtils.get().url("https://www.app-backend.example/api.php?m=get.get_complain_new").tag(this).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 complainBean = FastJsonUtils.parseObject(response, ComplainBean.class);
                 if (checkData(complainBean)) {
-                    for (int i2 = 0; i2 < complainBean.getRst().size(); i2++) {
-                        mComplainList.add(complainBean.getRst().get(i2).getVal());
+                    for (int i = 0; i < complainBean.getRst().size(); i++) {
+                        mComplainList.add(complainBean.getRst().get(i).getVal());
                     }
                     // setData runs only after the reasons arrive. Until then the reason dialog has
                     // no options.
@@ -343,14 +343,14 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
@@ -368,12 +368,12 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
         PostFormBuilder builder = OkHttpUtils.post().url("https://www.app-backend.example/api.php?m=dynamic.favour").tag(this);
         builder.params(Z_RequestParams.getDynamicPraiseParams(dataList.get(position).getDynamicid(), dataList.get(position).getUuid(), prise, dataList.get(position).getMemberid())).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getString("errno").equals("0")) {
@@ -409,12 +409,12 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         LogUtils.e("gift_list", response);
                         GiftBean bean = FastJsonUtils.parseObject(response, GiftBean.class);
                         if (TextUtils.equals(bean.getErrno(), "0")) {
@@ -492,14 +492,14 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
@@ -613,12 +613,12 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         try {
                             JSONObject object = new JSONObject(response);
                             if (object.getString("errno").equals("0")) {
@@ -905,14 +905,14 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         LogUtils.e("homePage", response);
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
