@@ -100,8 +100,8 @@ public class MyBarCodeActivity extends BaseActivity {
             // Positions follow the label array order: 0 is "编辑背景图", 1 is "保存图片". Reordering the
             // labels means reordering the cases.
             @Override
-            public void onClickOptions(int postion) {
-                switch (postion) {
+            public void onClickOptions(int position) {
+                switch (position) {
                     case 0:
                         PictureSelector.create(MyBarCodeActivity.this)
                                 .openGallery(PictureMimeType.ofImage())

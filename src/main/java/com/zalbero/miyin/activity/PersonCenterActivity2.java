@@ -264,50 +264,50 @@ public class PersonCenterActivity2 extends BaseActivity {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.nav_common_item);
                 final TextView titleText = commonPagerTitleView.findViewById(R.id.tv_title);
                 // The title is looked up by page position, so fragmentList must never hold more
                 // entries than stringTitle.
-                titleText.setText(stringTitle[i]);
+                titleText.setText(stringTitle[index]);
                 final ImageView titleImg = commonPagerTitleView.findViewById(R.id.iv_nav);
                 titleImg.setImageResource(R.mipmap.red_nav);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void onSelected(int i, int i1) {
+                    public void onSelected(int index, int totalCount) {
                         titleText.setTextColor(Color.parseColor("#222222"));
                     }
 
                     @Override
-                    public void onDeselected(int i, int i1) {
+                    public void onDeselected(int index, int totalCount) {
                         titleText.setTextColor(Color.parseColor("#333333"));
                     }
 
                     @Override
-                    public void onLeave(int i, int i1, float v, boolean b) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         // Leaving shrinks the title from 1.25x back to 1x and the marker from 1x
-                        // to 0. At v = 0.4 the text is 1.15x and the marker 0.6x.
-                        titleText.setScaleX((float) (1.0 + (1 - v) * 0.25));
-                        titleText.setScaleY((float) (1.0 + (1 - v) * 0.25));
-                        titleImg.setScaleX((1 - v) * 1f);
-                        titleImg.setScaleY((1 - v) * 1f);
+                        // to 0. At leavePercent = 0.4 the text is 1.15x and the marker 0.6x.
+                        titleText.setScaleX((float) (1.0 + (1 - leavePercent) * 0.25));
+                        titleText.setScaleY((float) (1.0 + (1 - leavePercent) * 0.25));
+                        titleImg.setScaleX((1 - leavePercent) * 1f);
+                        titleImg.setScaleY((1 - leavePercent) * 1f);
                     }
 
                     @Override
-                    public void onEnter(int i, int i1, float v, boolean b) {
-                        // Entering reverses onLeave. At v = 0.4 the text is 1.1x and the marker
-                        // 0.4x; at v = 1 they reach 1.25x and 1x.
-                        titleText.setScaleX((float) (1.0 + v * 0.25));
-                        titleText.setScaleY((float) (1.0 + v * 0.25));
-                        titleImg.setScaleX(v * 1f);
-                        titleImg.setScaleY(v * 1f);
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        // Entering reverses onLeave. At enterPercent = 0.4 the text is 1.1x and
+                        // the marker 0.4x; at enterPercent = 1 they reach 1.25x and 1x.
+                        titleText.setScaleX((float) (1.0 + enterPercent * 0.25));
+                        titleText.setScaleY((float) (1.0 + enterPercent * 0.25));
+                        titleImg.setScaleX(enterPercent * 1f);
+                        titleImg.setScaleY(enterPercent * 1f);
                     }
                 });
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        viewPager.setCurrentItem(i);
+                        viewPager.setCurrentItem(index);
                     }
                 });
                 return commonPagerTitleView;

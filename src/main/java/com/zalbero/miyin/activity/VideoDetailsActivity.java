@@ -283,8 +283,8 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
         chooseDialogFragment1 = new ChooseDialogFragment();
         chooseDialogFragment1.setDataCallback(new ChooseDialogFragment.ChooseDialogFragmentDataCallback() {
             @Override
-            public void onClickOptions(int position2) {
-                saveComplain(position2);
+            public void onClickOptions(int position) {
+                saveComplain(position);
             }
         });
         // The menu has a single option, so index 0 is the report entry and it opens the reason
@@ -730,7 +730,7 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
         //视频尺寸变化监听
         mMediaPlayerTool.setOnVideoSizeChangeListener(new IMediaPlayer.OnVideoSizeChangedListener() {
             @Override
-            public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int i2, int i3) {
+            public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
                 //在这里可以设置视频大小
             }
         });
@@ -954,7 +954,7 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         // Called when a share finishes, and tells the server about it for the item at mPosition.
         videoShare();
     }
@@ -980,12 +980,12 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
 
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
 
     }
 }
