@@ -175,8 +175,8 @@ public class AnchorSpreadActivity extends BaseActivity implements PlatformAction
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (AnchorSpreadActivity.this.CustomProgress.dialogIshowing()) {
-                    AnchorSpreadActivity.this.CustomProgress.hideProgress();
+                if (CustomProgress.dialogIshowing()) {
+                    CustomProgress.hideProgress();
                 }
             }
 
@@ -184,7 +184,7 @@ public class AnchorSpreadActivity extends BaseActivity implements PlatformAction
             public void onResponse(String response, int id) {
                 LogUtils.e("++++++++++++++", response);
                 if (CustomProgress.dialogIshowing()) {
-                    AnchorSpreadActivity.this.CustomProgress.hideProgress();
+                    CustomProgress.hideProgress();
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(response);

@@ -285,7 +285,7 @@ public class EditPersonBannerActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    LogUtils.e("=========拿到的地址", (String) msg.obj + "aaa");
+                    LogUtils.e("=========拿到的地址", msg.obj + "aaa");
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         selectList.get(pathIndex).setCompressPath((String) msg.obj);
                     }

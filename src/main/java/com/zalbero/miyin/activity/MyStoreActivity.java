@@ -19,7 +19,6 @@ import com.zalbero.miyin.view.VaryViewHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -121,10 +120,10 @@ public class MyStoreActivity extends BaseActivity {
         mapParams.put("pagesize", "15");
         mapParams.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
         mapParams.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
-        ((PostFormBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .url("https://www.appserver.example/api.php?m=dynamic.getList")
                 .tag(this)
-        ).params(mapParams)
+                .params(mapParams)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

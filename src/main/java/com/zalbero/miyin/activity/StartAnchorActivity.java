@@ -877,11 +877,11 @@ public class StartAnchorActivity extends BaseActivity {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
-                    StartAnchorActivity.this.province = pickerList.get(options1).getName();
-                    StartAnchorActivity.this.city = pickerList.get(options1).getChild().get(options2).getName();
+                    province = pickerList.get(options1).getName();
+                    city = pickerList.get(options1).getChild().get(options2).getName();
                     // An options3 of -1 leaves area and districtId blank, and the shown text then
                     // ends with a space, as in "A B ".
-                    StartAnchorActivity.this.area = options3 == -1 ? "" : pickerList.get(options1).getChild().get(options2).getChild().get(options3).getName();
+                    area = options3 == -1 ? "" : pickerList.get(options1).getChild().get(options2).getChild().get(options3).getName();
                     provinceId = pickerList.get(options1).getLinkageid();
                     cityId = pickerList.get(options1).getChild().get(options2).getLinkageid();
                     districtId = options3 == -1 ? "" : pickerList.get(options1).getChild().get(options2).getChild().get(options3).getLinkageid();
