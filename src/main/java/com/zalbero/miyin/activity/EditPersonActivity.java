@@ -549,8 +549,8 @@ public class EditPersonActivity extends BaseActivity {
 
 
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK; a cancelled capture does nothing.
-                if (resultCode == -1) {
+                // A cancelled capture does nothing.
+                if (resultCode == RESULT_OK) {
                     // The photo is compressed before cropping, and the crop reads the compressed
                     // file.
                     Luban.compress(this, new File(photoPath))

@@ -30,6 +30,7 @@ import com.zalbero.miyin.view.EaseTitleBar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -141,7 +142,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                     LocalMedia media = selectList.get(position);
                     int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             PictureSelector.create(EditPersonBannerActivity.this).externalPicturePreview(position, selectList);
                             break;
@@ -173,7 +174,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                                 //3 音频
                                 int pictureType = PictureMimeType.pictureToVideo(selectList.get(index).getPictureType());
                                 switch (pictureType) {
-                                    case 1:
+                                    case PictureConfig.TYPE_IMAGE:
                                         ReleaseDyamicBean model = new ReleaseDyamicBean();
                                         // Example: ".../static/var/a.png" keeps "/var/a.png".
                                         model.setImg(selectList.get(i).getPath().substring("https://static.app.example/static".length()));
@@ -192,7 +193,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                         //判断当前文件走的是不是本地路径
                         if (index < selectList.size()) {
                             int pictureType = PictureMimeType.pictureToVideo(selectList.get(index).getPictureType());
-                            if (pictureType == 1) {
+                            if (pictureType == PictureConfig.TYPE_IMAGE) {
                                 pathIndex = index;
                                 if (selectList != null && selectList.size() > 0) {
                                     getPath();
@@ -218,7 +219,7 @@ public class EditPersonBannerActivity extends BaseActivity {
 
     /**
      * Opens the gallery for images only. The limit of 8 matches the adapter cap. The current
-     * selection is preselected, and the result arrives in onActivityResult under 188.
+     * selection is preselected, and the result arrives in onActivityResult under CHOOSE_REQUEST.
      */
     private void selectPic() {
         PictureSelector.create(EditPersonBannerActivity.this)
@@ -227,7 +228,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                 .maxSelectNum(8)// 最大图片选择数量 int
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(3)// 每行显示个数 int
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .previewImage(true)// 是否可预览图片 true or false
                 .previewVideo(true)//是否可预览视频 true or false
                 .enablePreviewAudio(false) // 是否可播放音频 true or false
@@ -242,7 +243,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
                 .videoMaxSecond(300)//显示多少秒以内的视频or音频
                 .recordVideoSecond(10)//录视频秒数
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -604,7 +605,7 @@ public class EditPersonBannerActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picker was given the current selection, so its result replaces the list.
                     // The adapter must get the new list object because it still holds the old one.
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -614,7 +615,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                         //3 音频
                         int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                         switch (pictureType) {
-                            case 1:
+                            case PictureConfig.TYPE_IMAGE:
                                 LogUtils.e("图片-----》", media.getCompressPath() + " " + media.getWidth() + " " + media.getHeight());
                                 break;
                         }

@@ -223,10 +223,10 @@ public class StartAnchorActivity extends BaseActivity {
                                         .forResult(PictureConfig.CHOOSE_REQUEST);
                                 break;
                             case 1:
-                                // A first item of type 2 blocks adding library images; the toast
-                                // says images and videos cannot be mixed.
+                                // A first item that is a video blocks adding library images; the
+                                // toast says images and videos cannot be mixed.
                                 if (selectList != null && selectList.size() > 0) {
-                                    if (PictureMimeType.pictureToVideo(selectList.get(0).getPictureType()) == 2) {
+                                    if (PictureMimeType.pictureToVideo(selectList.get(0).getPictureType()) == PictureConfig.TYPE_VIDEO) {
                                         showToast("不能同时选择图片或视频");
                                         return;
                                     }
@@ -265,8 +265,8 @@ public class StartAnchorActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, View v) {
                 if (selectList.size() > 0) {
-                    // Only type 1 items open the preview, so tapping any other type does nothing.
-                    if (PictureMimeType.pictureToVideo(selectList.get(position).getPictureType()) == 1) {
+                    // Only images open the preview, so tapping any other type does nothing.
+                    if (PictureMimeType.pictureToVideo(selectList.get(position).getPictureType()) == PictureConfig.TYPE_IMAGE) {
                         // 预览图片
                         PictureSelector.create(StartAnchorActivity.this)
                                 .externalPicturePreview(position, selectList);
@@ -654,7 +654,7 @@ public class StartAnchorActivity extends BaseActivity {
                                 LogUtils.e("===============去上传第" + index + "张图片了", "");
                                 break;
                             }
-                            if (PictureMimeType.pictureToVideo(selectList.get(index).getPictureType()) == 1) {
+                            if (PictureMimeType.pictureToVideo(selectList.get(index).getPictureType()) == PictureConfig.TYPE_IMAGE) {
 
                                 ReleaseDyamicBean releaseDyamicBean = new ReleaseDyamicBean();
                                 // Stored relative, with the prefix cut off: "<prefix>/var/a.png"
@@ -672,7 +672,7 @@ public class StartAnchorActivity extends BaseActivity {
                         // Paths from item 2 on are resolved and uploaded, and saveData runs from
                         // the handler.
                         if (index < selectList.size()) {
-                            if (PictureMimeType.pictureToVideo(selectList.get(index).getPictureType()) == 1) {
+                            if (PictureMimeType.pictureToVideo(selectList.get(index).getPictureType()) == PictureConfig.TYPE_IMAGE) {
                                 pathIndex = index;
                                 if (selectList != null) {
                                     if (selectList.size() > 0) {
@@ -1141,7 +1141,7 @@ public class StartAnchorActivity extends BaseActivity {
                     // 3.media.getCompressPath();为压缩后path，需判断media.isCompressed();是否为true
                     // 如果裁剪并压缩了，以取压缩路径为准，因为是先裁剪后压缩的
                     for (LocalMedia media : selectList) {
-                        if (PictureMimeType.pictureToVideo(media.getPictureType()) == 1) {
+                        if (PictureMimeType.pictureToVideo(media.getPictureType()) == PictureConfig.TYPE_IMAGE) {
                             LogUtils.e("图片-----》", media.getCompressPath() + " " + media.getWidth() + " " + media.getHeight());
                         }
 
