@@ -280,7 +280,7 @@ public class EditPersonBannerActivity extends BaseActivity {
      * at index. A null or empty result leaves the existing compressPath, which then becomes the
      * upload file.
      */
-    private Handler pahtHandler = new Handler() {
+    private Handler pathHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -314,14 +314,14 @@ public class EditPersonBannerActivity extends BaseActivity {
                     Message message = new Message();
                     message.what = 0;
                     message.obj = getImagePathFromCache(selectList.get(pathIndex).getPath(), 1000, 1000);
-                    pahtHandler.sendMessage(message);
+                    pathHandler.sendMessage(message);
                 }
             }).start();
         } else {
             Message message = new Message();
             message.what = 0;
             message.obj = selectList.get(pathIndex).getCompressPath();
-            pahtHandler.sendMessage(message);
+            pathHandler.sendMessage(message);
         }
     }
 

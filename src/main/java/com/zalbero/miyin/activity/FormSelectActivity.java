@@ -66,16 +66,16 @@ public class FormSelectActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_insure:
                 // Holds the positions of the tags the user checked, as indexes into mList.
-                Set<Integer> listPositon = mFlowLayout.getSelectedList();
+                Set<Integer> listPosition = mFlowLayout.getSelectedList();
                 // With nothing selected, the screen stays open and no result is returned.
-                if (listPositon == null || listPositon.size() <= 0) {
+                if (listPosition == null || listPosition.size() <= 0) {
                     showToast("请至少选择一个形象标签");
                     return;
                 }
 
                 // Copies the set into an ArrayList so it can go out as a Serializable extra; its
                 // order is the set's iteration order, not the order the tags were tapped.
-                mListPosition = new ArrayList<>(listPositon);
+                mListPosition = new ArrayList<>(listPosition);
 
                 Intent intent = new Intent();
                 // Sent back under the same "position" key that initData reads from the incoming

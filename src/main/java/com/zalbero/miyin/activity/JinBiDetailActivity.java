@@ -153,10 +153,10 @@ public class JinBiDetailActivity extends BaseActivity {
                             // and a failed pull-up steps page back while any other failed load
                             // shows the error view.
                             if ("0".equals(code)) {
-                                List<PayDetailBean.RstBean> mList = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), PayDetailBean.RstBean.class);
-                                if (mList != null && mList.size() > 0) {
+                                List<PayDetailBean.RstBean> list = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), PayDetailBean.RstBean.class);
+                                if (list != null && list.size() > 0) {
                                     helper.showDataView();
-                                    mAdapter.addData(mList);
+                                    mAdapter.addData(list);
                                 } else {
                                     // page reaches 0 only when page 1 came back empty, which shows
                                     // the empty view. For example, if page 3 is empty, page drops

@@ -278,7 +278,7 @@ public class StartAnchorActivity extends BaseActivity {
 
 
     /**
-     * Resolves selectList[pathIndex] to a local file and hands the result to pahtHandler, which
+     * Resolves selectList[pathIndex] to a local file and hands the result to pathHandler, which
      * advances pathIndex and calls this again until the list ends. Remote items are fetched on a
      * worker thread because getImagePathFromCache blocks on the Glide future.
      */
@@ -291,7 +291,7 @@ public class StartAnchorActivity extends BaseActivity {
                     Message message = new Message();
                     message.what = 0;
                     message.obj = getImagePathFromCache(selectList.get(pathIndex).getPath(), 1000, 1000);
-                    pahtHandler.sendMessage(message);
+                    pathHandler.sendMessage(message);
                 }
             }).start();
         } else {
@@ -300,7 +300,7 @@ public class StartAnchorActivity extends BaseActivity {
             Message message = new Message();
             message.what = 0;
             message.obj = selectList.get(pathIndex).getCompressPath();
-            pahtHandler.sendMessage(message);
+            pathHandler.sendMessage(message);
         }
     }
 
@@ -337,7 +337,7 @@ public class StartAnchorActivity extends BaseActivity {
      * The no-arg Handler binds to the creating thread's looper, so selectList and pathIndex are
      * only changed on the main thread.
      */
-    private Handler pahtHandler = new Handler() {
+    private Handler pathHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -525,13 +525,13 @@ public class StartAnchorActivity extends BaseActivity {
      * pass int values turned into strings, so that never happens there.
      */
     private String getImageUrl(String width, String height) {
-        String ImageUrl = "";
+        String imageUrl = "";
         if (!TextUtils.isEmpty(width) && !TextUtils.isEmpty(height)) {
-            ImageUrl = "static/var/upload/image/" + BaseMethod.getDateTime(String.valueOf(System.currentTimeMillis() / 1000), "yyyy/MM")
+            imageUrl = "static/var/upload/image/" + BaseMethod.getDateTime(String.valueOf(System.currentTimeMillis() / 1000), "yyyy/MM")
                     + "/" + BaseMethod.getDateTime(String.valueOf(System.currentTimeMillis() / 1000), "yyyyMMddHHmmss") + MathUtils.getRedom(5)
                     + "_" + width + "x" + height + ".png";
         }
-        return ImageUrl;
+        return imageUrl;
     }
 
     /**
@@ -885,8 +885,8 @@ public class StartAnchorActivity extends BaseActivity {
                     provinceId = pickerList.get(options1).getLinkageid();
                     cityId = pickerList.get(options1).getChild().get(options2).getLinkageid();
                     districtId = options3 == -1 ? "" : pickerList.get(options1).getChild().get(options2).getChild().get(options3).getLinkageid();
-                    String ProvinceCity = province + " " + city + " " + area;
-                    tvCity.setText(ProvinceCity);
+                    String provinceCity = province + " " + city + " " + area;
+                    tvCity.setText(provinceCity);
                 }
             })
 
@@ -1108,10 +1108,10 @@ public class StartAnchorActivity extends BaseActivity {
                     StringBuffer stringBuffer = new StringBuffer();
                     StringBuffer stringBuffer1 = new StringBuffer();
 
-                    List<String> mTagList = new ArrayList<>();
+                    List<String> tagList = new ArrayList<>();
                     for (int i = 0; i < mPositionList.size(); i++) {
                         String tagname = mList.get(mPositionList.get(i)).getTagname();
-                        mTagList.add(tagname);
+                        tagList.add(tagname);
                         //拼接之间需要换个逗号
                         if (i >= 1) {
                             stringBuffer.append(",");
@@ -1122,7 +1122,7 @@ public class StartAnchorActivity extends BaseActivity {
                     }
                     mTagId = stringBuffer1;
                     mTagName = stringBuffer;
-                    mFormAdapter.setNewData(mTagList);
+                    mFormAdapter.setNewData(tagList);
                     //避免显示+号
                     tvLabel.setText("");
                     break;

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class StepRelurActivity extends BaseActivity {
 
-    private RecyclerView recycvleView;
+    private RecyclerView recyclerView;
     /**
      * Holds the ten background shapes handed to StepRelurAdapter when it is constructed.
      */
@@ -70,11 +70,11 @@ public class StepRelurActivity extends BaseActivity {
         // The list is filled before the adapter is created, so it is complete when the adapter
         // receives it.
         initDrawable();
-        recycvleView = findViewById(R.id.recycle);
-        helper = new VaryViewHelper(recycvleView);
+        recyclerView = findViewById(R.id.recycle);
+        helper = new VaryViewHelper(recyclerView);
         stepRelurAdapter = new StepRelurAdapter(listDrawable);
-        recycvleView.setLayoutManager(new LinearLayoutManager(this));
-        recycvleView.setAdapter(stepRelurAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(stepRelurAdapter);
         // The header is inflated here without a parent, but it is attached to the adapter only in
         // initheaderview, once level data has arrived.
         headview = this.getLayoutInflater().inflate(R.layout.header_step_relur, null);
@@ -120,10 +120,10 @@ public class StepRelurActivity extends BaseActivity {
     private void initheaderview(StepRelurBean listBean) {
         ImageView imageView = (ImageView) headview.findViewById(R.id.civ_head);
         TextView textView = (TextView) headview.findViewById(R.id.tv_name);
-        TextView ativity_tv_tag = (TextView) headview.findViewById(R.id.tv_tag);
+        TextView tvTag = (TextView) headview.findViewById(R.id.tv_tag);
         TextView tv_daili_info = (TextView) headview.findViewById(R.id.tv_daili_info);
         textView.setText(listBean.getNickname());
-        ativity_tv_tag.setText(listBean.getLevel_name());
+        tvTag.setText(listBean.getLevel_name());
         tv_daili_info.setText("消费J币 " + listBean.getExponent());
         Glide.with(getBaseContext()).load(BaseContent.getCompleteImageUrl(listBean.getAvatar())).
                 apply(GlideUtils.options1().placeholder(R.drawable.logo_discover).error(R.drawable.logo_error)).into(imageView);

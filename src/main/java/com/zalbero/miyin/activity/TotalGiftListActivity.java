@@ -86,14 +86,14 @@ public class TotalGiftListActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.e("homePage",response);
-                        TotalGiftBean mGiftBean = FastJsonUtils.parseObject(response, TotalGiftBean.class);
+                        TotalGiftBean giftBean = FastJsonUtils.parseObject(response, TotalGiftBean.class);
                         // The list and total are applied only when checkData accepts the parsed
                         // bean.
-                        if(checkData(mGiftBean)){
-                            mAdapter.setNewData(mGiftBean.getRst().getGift_cabinet());
+                        if(checkData(giftBean)){
+                            mAdapter.setNewData(giftBean.getRst().getGift_cabinet());
                             // Appending "" turns the total into a String, so setText shows it as
                             // text.
-                            mTvTotalNum.setText(mGiftBean.getRst().getTotal() + "");
+                            mTvTotalNum.setText(giftBean.getRst().getTotal() + "");
                         }
                     }
                 });
