@@ -34,7 +34,6 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -262,8 +261,7 @@ public class EditPersonBannerActivity extends BaseActivity {
             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
             String prID = "" + System.currentTimeMillis();
             FileUtils.saveBitmap(bitmap, prID);
-            String pathImg = FileUtils.SDPATH + prID + ".JPEG";
-            return pathImg;
+            return FileUtils.SDPATH + prID + ".JPEG";
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -562,11 +560,10 @@ public class EditPersonBannerActivity extends BaseActivity {
                 LogUtils.e("发布图片", (upLoadList.get(i).getSort() + ""));
                 imgsBeanList.add(bean);
             }
-            String imgsJosnObjectList = JSON.toJSONString(imgsBeanList);
-            map.put("imgs", imgsJosnObjectList);
+            map.put("imgs", JSON.toJSONString(imgsBeanList));
         }
-        PostFormBuilder formBuilder = OkHttpUtils.post().url("https://www.app.example/api.php?m=user.update_my").tag(this);
-        formBuilder.params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://www.app.example/api.php?m=user.update_my").tag(this)
+                .params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (CustomProgress.dialogIshowing()) {
@@ -636,8 +633,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                                 LocalMedia media = new LocalMedia();
                                 media.setPictureType("image/jpeg");
                                 media.setMimeType(PictureMimeType.ofAll());
-                                String temp = photoList.get(i);
-                                media.setPath(temp);
+                                media.setPath(photoList.get(i));
                                 // A missing or short width or height list falls back to 1x1, so
                                 // getImageUrl names end in "_1x1.png".
                                 if (width != null && width.size() > i && height != null && height.size() > i) {

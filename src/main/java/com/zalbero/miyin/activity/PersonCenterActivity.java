@@ -753,8 +753,8 @@ public class PersonCenterActivity extends BaseActivity {
         params.put("uuid2", mUuid);
         params.put("status", status);
         String url = "https://www.app-server.example/api.php?m=user.focus";
-        PostFormBuilder builder = OkHttpUtils.post().url(url).tag(this);
-        builder.params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).tag(this)
+                .params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

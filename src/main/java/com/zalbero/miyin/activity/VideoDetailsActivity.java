@@ -365,8 +365,8 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
      * reloading the details.
      */
     private void goPraise(final int position, final String prise) {
-        PostFormBuilder builder = OkHttpUtils.post().url("https://www.app-backend.example/api.php?m=dynamic.favour").tag(this);
-        builder.params(Z_RequestParams.getDynamicPraiseParams(dataList.get(position).getDynamicid(), dataList.get(position).getUuid(), prise, dataList.get(position).getMemberid())).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://www.app-backend.example/api.php?m=dynamic.favour").tag(this)
+                .params(Z_RequestParams.getDynamicPraiseParams(dataList.get(position).getDynamicid(), dataList.get(position).getUuid(), prise, dataList.get(position).getMemberid())).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -608,8 +608,8 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
         param.put("memberid2", dataList.get(position).getMemberid());
         param.put("uuid2", dataList.get(position).getUuid());
         param.put("status", status);
-        PostFormBuilder builder = OkHttpUtils.post().url("https://www.app-backend.example/api.php?m=user.focus").tag(this);
-        builder.params(param)
+        OkHttpUtils.post().url("https://www.app-backend.example/api.php?m=user.focus").tag(this)
+                .params(param)
                 .build()
                 .execute(new StringCallback() {
                     @Override
