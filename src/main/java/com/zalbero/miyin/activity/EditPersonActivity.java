@@ -311,7 +311,7 @@ public class EditPersonActivity extends BaseActivity {
                             // errno "0" means success; otherwise errmsg is shown.
                             if ("0".equals(jsonObject.getString("errno"))) {
                                 AllLinkageBean allLinkageBean = FastJsonUtils.parseObject(jsonObject.getString("rst"), AllLinkageBean.class);
-                                if (allLinkageBean != null && allLinkageBean.getData() != null && allLinkageBean != null && allLinkageBean.getData() != null) {
+                                if (allLinkageBean != null && allLinkageBean.getData() != null) {
                                     mFinalList = allLinkageBean.getData();
                                     showStarOption(mFinalList);
                                 }

@@ -936,9 +936,7 @@ public class StartAnchorActivity extends BaseActivity {
                             if ("0".equals(jsonObject.getString("errno"))) {
                                 AllLinkageBean allLinkageBean = FastJsonUtils.parseObject(jsonObject.getString("rst"), AllLinkageBean.class);
                                 if (allLinkageBean != null && allLinkageBean.getData() != null) {
-                                    if (allLinkageBean != null && allLinkageBean.getData() != null) {
-                                        showStarOption(allLinkageBean.getData());
-                                    }
+                                    showStarOption(allLinkageBean.getData());
                                 }
 
                             } else {
