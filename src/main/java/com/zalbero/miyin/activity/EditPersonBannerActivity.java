@@ -98,7 +98,7 @@ public class EditPersonBannerActivity extends BaseActivity {
     @Override
     public void initView() {
         EaseTitleBar title_bar = (EaseTitleBar) findViewById(R.id.title_bar);
-        title_bar.setTitle("\u7f16\u8f91\u80cc\u666f\u56fe");
+        title_bar.setTitle("编辑背景图");
         title_bar.leftBack(this);
         //RecyclerView相关
         mRecyclerView = (RecyclerView) findViewById(R.id.activity_release_dynamic_rv);
@@ -156,7 +156,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                     // 重新提交时从头整理图片：上次失败或被拒绝的提交还留着它的记录
                     index = 0;
                     upLoadList.clear();
-                    CustomProgress.show(EditPersonBannerActivity.this, "\u53d1\u5e03\u4e2d...", true, null);
+                    CustomProgress.show(EditPersonBannerActivity.this, "发布中...", true, null);
 
 
                     if (selectList.size() > 0) {
@@ -210,7 +210,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                         saveData();
                     }
                 } else {
-                    showToast("\u8bf7\u9009\u62e9\u56fe\u7247");
+                    showToast("请选择图片");
                 }
             }
         });
@@ -523,7 +523,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                     if (upLoadList != null) {
                         upLoadList.clear();
                     }
-                    showToast("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+                    showToast("图片上传失败，请重试");
                     if (CustomProgress.dialogIshowing()) {
                         CustomProgress.hideProgress();
                     }
@@ -538,7 +538,7 @@ public class EditPersonBannerActivity extends BaseActivity {
      * as selectList, in matching positions. LinkedHashMap keeps the parameters in insertion order.
      */
     public void saveData() {
-        CustomProgress.show(this, "\u52a0\u8f7d\u4e2d...", true, null);
+        CustomProgress.show(this, "加载中...", true, null);
         Map<String, String> map = new LinkedHashMap<>();
         map.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
         map.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
