@@ -323,8 +323,8 @@ public class EditPersonBannerActivity extends BaseActivity {
         }
     }
 
-    private void uploadTooss(ReleaseDyamicBean models) {
-        toService(models);
+    private void uploadTooss(ReleaseDyamicBean model) {
+        toService(model);
     }
 
     /**
@@ -399,24 +399,24 @@ public class EditPersonBannerActivity extends BaseActivity {
     }
 
     /*上传图片*/
-    public void toService(ReleaseDyamicBean models) {
+    public void toService(ReleaseDyamicBean model) {
         // A null model returns without a request; a missing path or file, a failed request or any
         // other answer posts NEWUPLOAD_Fail. The model is flagged in flight before sending, and
         // only an errno of "0" clears the flag and posts NEWUPLOAD_SUC.
-        if (models == null) {
+        if (model == null) {
             return;
         }
-        LogUtils.log("shanchuan:开始上传：" + models.getPostion());
-        models.setUpload(true);
-        LogUtils.e("===============", models.getImgPath());
-        File file = TextUtils.isEmpty(models.getImgPath()) ? null : new File(models.getImgPath());
+        LogUtils.log("shanchuan:开始上传：" + model.getPostion());
+        model.setUpload(true);
+        LogUtils.e("===============", model.getImgPath());
+        File file = TextUtils.isEmpty(model.getImgPath()) ? null : new File(model.getImgPath());
         if (file == null || !file.exists()) {
             handler.sendEmptyMessage(NEWUPLOAD_Fail);
             return;
         }
         // Field "imgFile" carries the file under its name after the last "/". Tagging with the
         // activity lets requests be cancelled by tag.
-        OkHttpUtils.post().url("https://www.app.example/kindeditor/php/uploadApi.php?mode=2").addFile("imgFile", models.getImgPath().substring(models.getImgPath().lastIndexOf("/") + 1), file)
+        OkHttpUtils.post().url("https://www.app.example/kindeditor/php/uploadApi.php?mode=2").addFile("imgFile", model.getImgPath().substring(model.getImgPath().lastIndexOf("/") + 1), file)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -439,12 +439,12 @@ public class EditPersonBannerActivity extends BaseActivity {
                                 Message msg = Message.obtain();
                                 msg.what = NEWUPLOAD_SUC;
                                 Bundle bundle = new Bundle();
-                                models.setImgPath(url);
-                                models.setImg(url);
-                                models.setIsUpsecess("1");
-                                models.setUpload(false);
-                                models.setUpLoaded(true);
-                                bundle.putSerializable("model", models);
+                                model.setImgPath(url);
+                                model.setImg(url);
+                                model.setIsUpsecess("1");
+                                model.setUpload(false);
+                                model.setUpLoaded(true);
+                                bundle.putSerializable("model", model);
                                 msg.setData(bundle);
                                 handler.sendMessage(msg);
                             } else {
@@ -480,8 +480,8 @@ public class EditPersonBannerActivity extends BaseActivity {
                     return true;
                 case NEWUPLOAD_SUC:
                     Bundle b = message.getData();
-                    ReleaseDyamicBean models = (ReleaseDyamicBean) b.getSerializable("model");
-                    if (models != null) {
+                    ReleaseDyamicBean model = (ReleaseDyamicBean) b.getSerializable("model");
+                    if (model != null) {
                         threadIndex++;
                         // Once the last position has started, save only when no model is still
                         // flagged in flight. Otherwise start the next unstarted one, keeping three
@@ -503,7 +503,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                                 Collections.sort(upLoadList, new DymicImgsComparator());
                                 saveData();
                             } else {
-                                LogUtils.log("shanchuan:还有没有上传完成的：" + models.getImg());
+                                LogUtils.log("shanchuan:还有没有上传完成的：" + model.getImg());
                             }
                         } else {
                             // A success handled after the last one already saved finds its

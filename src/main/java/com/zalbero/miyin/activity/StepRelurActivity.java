@@ -117,15 +117,15 @@ public class StepRelurActivity extends BaseActivity {
      * after "消费J币 ". The avatar path is completed through BaseContent.getCompleteImageUrl, with a
      * placeholder while it loads and an error image if it fails.
      */
-    private void initheaderview(StepRelurBean listBean) {
+    private void initheaderview(StepRelurBean stepRelurBean) {
         ImageView imageView = (ImageView) headview.findViewById(R.id.civ_head);
-        TextView textView = (TextView) headview.findViewById(R.id.tv_name);
+        TextView tvName = (TextView) headview.findViewById(R.id.tv_name);
         TextView tvTag = (TextView) headview.findViewById(R.id.tv_tag);
         TextView tv_daili_info = (TextView) headview.findViewById(R.id.tv_daili_info);
-        textView.setText(listBean.getNickname());
-        tvTag.setText(listBean.getLevel_name());
-        tv_daili_info.setText("消费J币 " + listBean.getExponent());
-        Glide.with(getBaseContext()).load(BaseContent.getCompleteImageUrl(listBean.getAvatar())).
+        tvName.setText(stepRelurBean.getNickname());
+        tvTag.setText(stepRelurBean.getLevel_name());
+        tv_daili_info.setText("消费J币 " + stepRelurBean.getExponent());
+        Glide.with(getBaseContext()).load(BaseContent.getCompleteImageUrl(stepRelurBean.getAvatar())).
                 apply(GlideUtils.options1().placeholder(R.drawable.logo_discover).error(R.drawable.logo_error)).into(imageView);
         stepRelurAdapter.addHeaderView(headview);
     }
