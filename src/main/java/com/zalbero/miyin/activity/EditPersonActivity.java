@@ -311,7 +311,7 @@ public class EditPersonActivity extends BaseActivity {
                             // errno "0" means success; otherwise errmsg is shown.
                             if ("0".equals(jsonObject.getString("errno"))) {
                                 AllLinkageBean allLinkageBean = FastJsonUtils.parseObject(jsonObject.getString("rst"), AllLinkageBean.class);
-                                if (allLinkageBean != null && allLinkageBean.getData() != null && allLinkageBean != null && allLinkageBean.getData() != null) {
+                                if (allLinkageBean != null && allLinkageBean.getData() != null) {
                                     mFinalList = allLinkageBean.getData();
                                     showStarOption(mFinalList);
                                 }
@@ -549,8 +549,8 @@ public class EditPersonActivity extends BaseActivity {
 
 
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK; a cancelled capture does nothing.
-                if (resultCode == -1) {
+                // A cancelled capture does nothing.
+                if (resultCode == RESULT_OK) {
                     // The photo is compressed before cropping, and the crop reads the compressed
                     // file.
                     Luban.compress(this, new File(photoPath))

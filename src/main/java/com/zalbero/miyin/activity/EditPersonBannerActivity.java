@@ -30,10 +30,10 @@ import com.zalbero.miyin.view.EaseTitleBar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -98,7 +98,7 @@ public class EditPersonBannerActivity extends BaseActivity {
     @Override
     public void initView() {
         EaseTitleBar title_bar = (EaseTitleBar) findViewById(R.id.title_bar);
-        title_bar.setTitle("\u7f16\u8f91\u80cc\u666f\u56fe");
+        title_bar.setTitle("编辑背景图");
         title_bar.leftBack(this);
         //RecyclerView相关
         mRecyclerView = (RecyclerView) findViewById(R.id.activity_release_dynamic_rv);
@@ -141,7 +141,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                     LocalMedia media = selectList.get(position);
                     int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             PictureSelector.create(EditPersonBannerActivity.this).externalPicturePreview(position, selectList);
                             break;
@@ -156,7 +156,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                     // 重新提交时从头整理图片：上次失败或被拒绝的提交还留着它的记录
                     index = 0;
                     upLoadList.clear();
-                    CustomProgress.show(EditPersonBannerActivity.this, "\u53d1\u5e03\u4e2d...", true, null);
+                    CustomProgress.show(EditPersonBannerActivity.this, "发布中...", true, null);
 
 
                     if (selectList.size() > 0) {
@@ -173,7 +173,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                                 //3 音频
                                 int pictureType = PictureMimeType.pictureToVideo(selectList.get(index).getPictureType());
                                 switch (pictureType) {
-                                    case 1:
+                                    case PictureConfig.TYPE_IMAGE:
                                         ReleaseDyamicBean model = new ReleaseDyamicBean();
                                         // Example: ".../static/var/a.png" keeps "/var/a.png".
                                         model.setImg(selectList.get(i).getPath().substring("https://static.app.example/static".length()));
@@ -192,7 +192,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                         //判断当前文件走的是不是本地路径
                         if (index < selectList.size()) {
                             int pictureType = PictureMimeType.pictureToVideo(selectList.get(index).getPictureType());
-                            if (pictureType == 1) {
+                            if (pictureType == PictureConfig.TYPE_IMAGE) {
                                 pathIndex = index;
                                 if (selectList != null && selectList.size() > 0) {
                                     getPath();
@@ -210,7 +210,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                         saveData();
                     }
                 } else {
-                    showToast("\u8bf7\u9009\u62e9\u56fe\u7247");
+                    showToast("请选择图片");
                 }
             }
         });
@@ -218,7 +218,7 @@ public class EditPersonBannerActivity extends BaseActivity {
 
     /**
      * Opens the gallery for images only. The limit of 8 matches the adapter cap. The current
-     * selection is preselected, and the result arrives in onActivityResult under 188.
+     * selection is preselected, and the result arrives in onActivityResult under CHOOSE_REQUEST.
      */
     private void selectPic() {
         PictureSelector.create(EditPersonBannerActivity.this)
@@ -227,7 +227,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                 .maxSelectNum(8)// 最大图片选择数量 int
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(3)// 每行显示个数 int
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .previewImage(true)// 是否可预览图片 true or false
                 .previewVideo(true)//是否可预览视频 true or false
                 .enablePreviewAudio(false) // 是否可播放音频 true or false
@@ -242,7 +242,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
                 .videoMaxSecond(300)//显示多少秒以内的视频or音频
                 .recordVideoSecond(10)//录视频秒数
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -261,8 +261,7 @@ public class EditPersonBannerActivity extends BaseActivity {
             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
             String prID = "" + System.currentTimeMillis();
             FileUtils.saveBitmap(bitmap, prID);
-            String pathImg = FileUtils.SDPATH + prID + ".JPEG";
-            return pathImg;
+            return FileUtils.SDPATH + prID + ".JPEG";
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -279,13 +278,13 @@ public class EditPersonBannerActivity extends BaseActivity {
      * at index. A null or empty result leaves the existing compressPath, which then becomes the
      * upload file.
      */
-    private Handler pahtHandler = new Handler() {
+    private Handler pathHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    LogUtils.e("=========拿到的地址", (String) msg.obj + "aaa");
+                    LogUtils.e("=========拿到的地址", msg.obj + "aaa");
                     if (!TextUtils.isEmpty((String) msg.obj)) {
                         selectList.get(pathIndex).setCompressPath((String) msg.obj);
                     }
@@ -313,19 +312,19 @@ public class EditPersonBannerActivity extends BaseActivity {
                     Message message = new Message();
                     message.what = 0;
                     message.obj = getImagePathFromCache(selectList.get(pathIndex).getPath(), 1000, 1000);
-                    pahtHandler.sendMessage(message);
+                    pathHandler.sendMessage(message);
                 }
             }).start();
         } else {
             Message message = new Message();
             message.what = 0;
             message.obj = selectList.get(pathIndex).getCompressPath();
-            pahtHandler.sendMessage(message);
+            pathHandler.sendMessage(message);
         }
     }
 
-    private void uploadTooss(ReleaseDyamicBean models) {
-        toService(models);
+    private void uploadTooss(ReleaseDyamicBean model) {
+        toService(model);
     }
 
     /**
@@ -400,24 +399,24 @@ public class EditPersonBannerActivity extends BaseActivity {
     }
 
     /*上传图片*/
-    public void toService(ReleaseDyamicBean models) {
+    public void toService(ReleaseDyamicBean model) {
         // A null model returns without a request; a missing path or file, a failed request or any
         // other answer posts NEWUPLOAD_Fail. The model is flagged in flight before sending, and
         // only an errno of "0" clears the flag and posts NEWUPLOAD_SUC.
-        if (models == null) {
+        if (model == null) {
             return;
         }
-        LogUtils.log("shanchuan:开始上传：" + models.getPostion());
-        models.setUpload(true);
-        LogUtils.e("===============", models.getImgPath());
-        File file = TextUtils.isEmpty(models.getImgPath()) ? null : new File(models.getImgPath());
+        LogUtils.log("shanchuan:开始上传：" + model.getPostion());
+        model.setUpload(true);
+        LogUtils.e("===============", model.getImgPath());
+        File file = TextUtils.isEmpty(model.getImgPath()) ? null : new File(model.getImgPath());
         if (file == null || !file.exists()) {
             handler.sendEmptyMessage(NEWUPLOAD_Fail);
             return;
         }
         // Field "imgFile" carries the file under its name after the last "/". Tagging with the
         // activity lets requests be cancelled by tag.
-        OkHttpUtils.post().url("https://www.app.example/kindeditor/php/uploadApi.php?mode=2").addFile("imgFile", models.getImgPath().substring(models.getImgPath().lastIndexOf("/") + 1), file)
+        OkHttpUtils.post().url("https://www.app.example/kindeditor/php/uploadApi.php?mode=2").addFile("imgFile", model.getImgPath().substring(model.getImgPath().lastIndexOf("/") + 1), file)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
@@ -440,12 +439,12 @@ public class EditPersonBannerActivity extends BaseActivity {
                                 Message msg = Message.obtain();
                                 msg.what = NEWUPLOAD_SUC;
                                 Bundle bundle = new Bundle();
-                                models.setImgPath(url);
-                                models.setImg(url);
-                                models.setIsUpsecess("1");
-                                models.setUpload(false);
-                                models.setUpLoaded(true);
-                                bundle.putSerializable("model", models);
+                                model.setImgPath(url);
+                                model.setImg(url);
+                                model.setIsUpsecess("1");
+                                model.setUpload(false);
+                                model.setUpLoaded(true);
+                                bundle.putSerializable("model", model);
                                 msg.setData(bundle);
                                 handler.sendMessage(msg);
                             } else {
@@ -481,8 +480,8 @@ public class EditPersonBannerActivity extends BaseActivity {
                     return true;
                 case NEWUPLOAD_SUC:
                     Bundle b = message.getData();
-                    ReleaseDyamicBean models = (ReleaseDyamicBean) b.getSerializable("model");
-                    if (models != null) {
+                    ReleaseDyamicBean model = (ReleaseDyamicBean) b.getSerializable("model");
+                    if (model != null) {
                         threadIndex++;
                         // Once the last position has started, save only when no model is still
                         // flagged in flight. Otherwise start the next unstarted one, keeping three
@@ -504,7 +503,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                                 Collections.sort(upLoadList, new DymicImgsComparator());
                                 saveData();
                             } else {
-                                LogUtils.log("shanchuan:还有没有上传完成的：" + models.getImg());
+                                LogUtils.log("shanchuan:还有没有上传完成的：" + model.getImg());
                             }
                         } else {
                             // A success handled after the last one already saved finds its
@@ -524,7 +523,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                     if (upLoadList != null) {
                         upLoadList.clear();
                     }
-                    showToast("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+                    showToast("图片上传失败，请重试");
                     if (CustomProgress.dialogIshowing()) {
                         CustomProgress.hideProgress();
                     }
@@ -539,7 +538,7 @@ public class EditPersonBannerActivity extends BaseActivity {
      * as selectList, in matching positions. LinkedHashMap keeps the parameters in insertion order.
      */
     public void saveData() {
-        CustomProgress.show(this, "\u52a0\u8f7d\u4e2d...", true, null);
+        CustomProgress.show(this, "加载中...", true, null);
         Map<String, String> map = new LinkedHashMap<>();
         map.put("memberid", MyApplication.getInstance().getBaseSharePreference().readUserId());
         map.put("uuid", MyApplication.getInstance().getBaseSharePreference().readUuId());
@@ -561,11 +560,10 @@ public class EditPersonBannerActivity extends BaseActivity {
                 LogUtils.e("发布图片", (upLoadList.get(i).getSort() + ""));
                 imgsBeanList.add(bean);
             }
-            String imgsJosnObjectList = JSON.toJSONString(imgsBeanList);
-            map.put("imgs", imgsJosnObjectList);
+            map.put("imgs", JSON.toJSONString(imgsBeanList));
         }
-        PostFormBuilder formBuilder = OkHttpUtils.post().url("https://www.app.example/api.php?m=user.update_my").tag(this);
-        formBuilder.params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://www.app.example/api.php?m=user.update_my").tag(this)
+                .params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (CustomProgress.dialogIshowing()) {
@@ -604,7 +602,7 @@ public class EditPersonBannerActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The picker was given the current selection, so its result replaces the list.
                     // The adapter must get the new list object because it still holds the old one.
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -614,7 +612,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                         //3 音频
                         int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                         switch (pictureType) {
-                            case 1:
+                            case PictureConfig.TYPE_IMAGE:
                                 LogUtils.e("图片-----》", media.getCompressPath() + " " + media.getWidth() + " " + media.getHeight());
                                 break;
                         }
@@ -635,8 +633,7 @@ public class EditPersonBannerActivity extends BaseActivity {
                                 LocalMedia media = new LocalMedia();
                                 media.setPictureType("image/jpeg");
                                 media.setMimeType(PictureMimeType.ofAll());
-                                String temp = photoList.get(i);
-                                media.setPath(temp);
+                                media.setPath(photoList.get(i));
                                 // A missing or short width or height list falls back to 1x1, so
                                 // getImageUrl names end in "_1x1.png".
                                 if (width != null && width.size() > i && height != null && height.size() > i) {

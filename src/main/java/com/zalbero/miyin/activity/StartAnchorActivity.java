@@ -223,10 +223,10 @@ public class StartAnchorActivity extends BaseActivity {
                                         .forResult(PictureConfig.CHOOSE_REQUEST);
                                 break;
                             case 1:
-                                // A first item of type 2 blocks adding library images; the toast
-                                // says images and videos cannot be mixed.
+                                // A first item that is a video blocks adding library images; the
+                                // toast says images and videos cannot be mixed.
                                 if (selectList != null && selectList.size() > 0) {
-                                    if (PictureMimeType.pictureToVideo(selectList.get(0).getPictureType()) == 2) {
+                                    if (PictureMimeType.pictureToVideo(selectList.get(0).getPictureType()) == PictureConfig.TYPE_VIDEO) {
                                         showToast("不能同时选择图片或视频");
                                         return;
                                     }
@@ -265,8 +265,8 @@ public class StartAnchorActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, View v) {
                 if (selectList.size() > 0) {
-                    // Only type 1 items open the preview, so tapping any other type does nothing.
-                    if (PictureMimeType.pictureToVideo(selectList.get(position).getPictureType()) == 1) {
+                    // Only images open the preview, so tapping any other type does nothing.
+                    if (PictureMimeType.pictureToVideo(selectList.get(position).getPictureType()) == PictureConfig.TYPE_IMAGE) {
                         // 预览图片
                         PictureSelector.create(StartAnchorActivity.this)
                                 .externalPicturePreview(position, selectList);
@@ -278,7 +278,7 @@ public class StartAnchorActivity extends BaseActivity {
 
 
     /**
-     * Resolves selectList[pathIndex] to a local file and hands the result to pahtHandler, which
+     * Resolves selectList[pathIndex] to a local file and hands the result to pathHandler, which
      * advances pathIndex and calls this again until the list ends. Remote items are fetched on a
      * worker thread because getImagePathFromCache blocks on the Glide future.
      */
@@ -291,7 +291,7 @@ public class StartAnchorActivity extends BaseActivity {
                     Message message = new Message();
                     message.what = 0;
                     message.obj = getImagePathFromCache(selectList.get(pathIndex).getPath(), 1000, 1000);
-                    pahtHandler.sendMessage(message);
+                    pathHandler.sendMessage(message);
                 }
             }).start();
         } else {
@@ -300,7 +300,7 @@ public class StartAnchorActivity extends BaseActivity {
             Message message = new Message();
             message.what = 0;
             message.obj = selectList.get(pathIndex).getCompressPath();
-            pahtHandler.sendMessage(message);
+            pathHandler.sendMessage(message);
         }
     }
 
@@ -337,7 +337,7 @@ public class StartAnchorActivity extends BaseActivity {
      * The no-arg Handler binds to the creating thread's looper, so selectList and pathIndex are
      * only changed on the main thread.
      */
-    private Handler pahtHandler = new Handler() {
+    private Handler pathHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -525,13 +525,13 @@ public class StartAnchorActivity extends BaseActivity {
      * pass int values turned into strings, so that never happens there.
      */
     private String getImageUrl(String width, String height) {
-        String ImageUrl = "";
+        String imageUrl = "";
         if (!TextUtils.isEmpty(width) && !TextUtils.isEmpty(height)) {
-            ImageUrl = "static/var/upload/image/" + BaseMethod.getDateTime(String.valueOf(System.currentTimeMillis() / 1000), "yyyy/MM")
+            imageUrl = "static/var/upload/image/" + BaseMethod.getDateTime(String.valueOf(System.currentTimeMillis() / 1000), "yyyy/MM")
                     + "/" + BaseMethod.getDateTime(String.valueOf(System.currentTimeMillis() / 1000), "yyyyMMddHHmmss") + MathUtils.getRedom(5)
                     + "_" + width + "x" + height + ".png";
         }
-        return ImageUrl;
+        return imageUrl;
     }
 
     /**
@@ -560,19 +560,19 @@ public class StartAnchorActivity extends BaseActivity {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtils.e("===============onError", e.getMessage());
                         handler.sendEmptyMessage(NEWUPLOAD_Fail);
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        LogUtils.e("===============", s);
+                    public void onResponse(String response, int id) {
+                        LogUtils.e("===============", response);
                         try {
-                            JSONObject mJSONObject;
-                            mJSONObject = new JSONObject(s);
-                            if ("0".equals(mJSONObject.getString("errno"))) {
-                                String url = mJSONObject.getString("url");
+                            JSONObject jsonObject;
+                            jsonObject = new JSONObject(response);
+                            if ("0".equals(jsonObject.getString("errno"))) {
+                                String url = jsonObject.getString("url");
                                 Message message = Message.obtain();
                                 message.what = NEWUPLOAD_SUC;
                                 Bundle bundle = new Bundle();
@@ -654,7 +654,7 @@ public class StartAnchorActivity extends BaseActivity {
                                 LogUtils.e("===============去上传第" + index + "张图片了", "");
                                 break;
                             }
-                            if (PictureMimeType.pictureToVideo(selectList.get(index).getPictureType()) == 1) {
+                            if (PictureMimeType.pictureToVideo(selectList.get(index).getPictureType()) == PictureConfig.TYPE_IMAGE) {
 
                                 ReleaseDyamicBean releaseDyamicBean = new ReleaseDyamicBean();
                                 // Stored relative, with the prefix cut off: "<prefix>/var/a.png"
@@ -672,7 +672,7 @@ public class StartAnchorActivity extends BaseActivity {
                         // Paths from item 2 on are resolved and uploaded, and saveData runs from
                         // the handler.
                         if (index < selectList.size()) {
-                            if (PictureMimeType.pictureToVideo(selectList.get(index).getPictureType()) == 1) {
+                            if (PictureMimeType.pictureToVideo(selectList.get(index).getPictureType()) == PictureConfig.TYPE_IMAGE) {
                                 pathIndex = index;
                                 if (selectList != null) {
                                     if (selectList.size() > 0) {
@@ -877,16 +877,16 @@ public class StartAnchorActivity extends BaseActivity {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
-                    StartAnchorActivity.this.province = pickerList.get(options1).getName();
-                    StartAnchorActivity.this.city = pickerList.get(options1).getChild().get(options2).getName();
+                    province = pickerList.get(options1).getName();
+                    city = pickerList.get(options1).getChild().get(options2).getName();
                     // An options3 of -1 leaves area and districtId blank, and the shown text then
                     // ends with a space, as in "A B ".
-                    StartAnchorActivity.this.area = options3 == -1 ? "" : pickerList.get(options1).getChild().get(options2).getChild().get(options3).getName();
+                    area = options3 == -1 ? "" : pickerList.get(options1).getChild().get(options2).getChild().get(options3).getName();
                     provinceId = pickerList.get(options1).getLinkageid();
                     cityId = pickerList.get(options1).getChild().get(options2).getLinkageid();
                     districtId = options3 == -1 ? "" : pickerList.get(options1).getChild().get(options2).getChild().get(options3).getLinkageid();
-                    String ProvinceCity = province + " " + city + " " + area;
-                    tvCity.setText(ProvinceCity);
+                    String provinceCity = province + " " + city + " " + area;
+                    tvCity.setText(provinceCity);
                 }
             })
 
@@ -916,7 +916,7 @@ public class StartAnchorActivity extends BaseActivity {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
@@ -924,25 +924,23 @@ public class StartAnchorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        LogUtils.e("==========数据", s);
+                    public void onResponse(String response, int id) {
+                        LogUtils.e("==========数据", response);
 
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
-                        JSONObject mJSONObject;
+                        JSONObject jsonObject;
                         try {
-                            mJSONObject = new JSONObject(s);
-                            if ("0".equals(mJSONObject.getString("errno"))) {
-                                AllLinkageBean allLinkageBean = FastJsonUtils.parseObject(mJSONObject.getString("rst"), AllLinkageBean.class);
+                            jsonObject = new JSONObject(response);
+                            if ("0".equals(jsonObject.getString("errno"))) {
+                                AllLinkageBean allLinkageBean = FastJsonUtils.parseObject(jsonObject.getString("rst"), AllLinkageBean.class);
                                 if (allLinkageBean != null && allLinkageBean.getData() != null) {
-                                    if (allLinkageBean != null && allLinkageBean.getData() != null) {
-                                        showStarOption(allLinkageBean.getData());
-                                    }
+                                    showStarOption(allLinkageBean.getData());
                                 }
 
                             } else {
-                                showToast(mJSONObject.getString("errmsg"));
+                                showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -968,7 +966,7 @@ public class StartAnchorActivity extends BaseActivity {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
@@ -976,26 +974,26 @@ public class StartAnchorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        LogUtils.e("==========数据", s);
+                    public void onResponse(String response, int id) {
+                        LogUtils.e("==========数据", response);
 
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
-                        JSONObject mJSONObject;
+                        JSONObject jsonObject;
                         try {
-                            mJSONObject = new JSONObject(s);
-                            if ("0".equals(mJSONObject.getString("errno"))) {
-                                AllLinkageBean allLinkageBean = FastJsonUtils.parseObject(mJSONObject.getString("rst"), AllLinkageBean.class);
+                            jsonObject = new JSONObject(response);
+                            if ("0".equals(jsonObject.getString("errno"))) {
+                                AllLinkageBean allLinkageBean = FastJsonUtils.parseObject(jsonObject.getString("rst"), AllLinkageBean.class);
                                 if (allLinkageBean != null && allLinkageBean.getData() != null) {
-                                    MyApplication.getInstance().getBaseSharePreference().saveALLRegion(s);
+                                    MyApplication.getInstance().getBaseSharePreference().saveALLRegion(response);
                                     MyApplication.getInstance().getBaseSharePreference().saveMtime(allLinkageBean.getMtime());
 
-                                    getList(s);
+                                    getList(response);
                                 }
 
                             } else {
-                                showToast(mJSONObject.getString("errmsg"));
+                                showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1043,25 +1041,25 @@ public class StartAnchorActivity extends BaseActivity {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        LogUtils.e("==========数据", s);
+                    public void onResponse(String response, int id) {
+                        LogUtils.e("==========数据", response);
 
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
-                        JSONObject mJSONObject;
+                        JSONObject jsonObject;
                         try {
-                            mJSONObject = new JSONObject(s);
-                            if ("0".equals(mJSONObject.getString("errno"))) {
+                            jsonObject = new JSONObject(response);
+                            if ("0".equals(jsonObject.getString("errno"))) {
                                 //这块需要解析List信息
-                                List<SubClassTitleBean.RstBean> objectsList = FastJsonUtils.getObjectsList(mJSONObject.getString("rst"), SubClassTitleBean.RstBean.class);
+                                List<SubClassTitleBean.RstBean> objectsList = FastJsonUtils.getObjectsList(jsonObject.getString("rst"), SubClassTitleBean.RstBean.class);
                                 if (objectsList != null) {
                                     mList = objectsList;
                                     Intent intent = new Intent(StartAnchorActivity.this, FormSelectActivity.class);
@@ -1070,7 +1068,7 @@ public class StartAnchorActivity extends BaseActivity {
                                     startActivityForResult(intent, SLABEL);
                                 }
                             } else {
-                                showToast(mJSONObject.getString("errmsg"));
+                                showToast(jsonObject.getString("errmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1108,10 +1106,10 @@ public class StartAnchorActivity extends BaseActivity {
                     StringBuffer stringBuffer = new StringBuffer();
                     StringBuffer stringBuffer1 = new StringBuffer();
 
-                    List<String> mTagList = new ArrayList<>();
+                    List<String> tagList = new ArrayList<>();
                     for (int i = 0; i < mPositionList.size(); i++) {
                         String tagname = mList.get(mPositionList.get(i)).getTagname();
-                        mTagList.add(tagname);
+                        tagList.add(tagname);
                         //拼接之间需要换个逗号
                         if (i >= 1) {
                             stringBuffer.append(",");
@@ -1122,7 +1120,7 @@ public class StartAnchorActivity extends BaseActivity {
                     }
                     mTagId = stringBuffer1;
                     mTagName = stringBuffer;
-                    mFormAdapter.setNewData(mTagList);
+                    mFormAdapter.setNewData(tagList);
                     //避免显示+号
                     tvLabel.setText("");
                     break;
@@ -1141,7 +1139,7 @@ public class StartAnchorActivity extends BaseActivity {
                     // 3.media.getCompressPath();为压缩后path，需判断media.isCompressed();是否为true
                     // 如果裁剪并压缩了，以取压缩路径为准，因为是先裁剪后压缩的
                     for (LocalMedia media : selectList) {
-                        if (PictureMimeType.pictureToVideo(media.getPictureType()) == 1) {
+                        if (PictureMimeType.pictureToVideo(media.getPictureType()) == PictureConfig.TYPE_IMAGE) {
                             LogUtils.e("图片-----》", media.getCompressPath() + " " + media.getWidth() + " " + media.getHeight());
                         }
 
@@ -1245,7 +1243,7 @@ public class StartAnchorActivity extends BaseActivity {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
@@ -1253,20 +1251,20 @@ public class StartAnchorActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        LogUtils.e("==========数据", s);
+                    public void onResponse(String response, int id) {
+                        LogUtils.e("==========数据", response);
 
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
-                        JSONObject mJSONObject;
+                        JSONObject jsonObject;
                         try {
-                            mJSONObject = new JSONObject(s);
+                            jsonObject = new JSONObject(response);
                             // On success the activity finishes; errmsg is toasted in either case.
-                            if ("0".equals(mJSONObject.getString("errno"))) {
+                            if ("0".equals(jsonObject.getString("errno"))) {
                                 finish();
                             }
-                            showToast(mJSONObject.getString("errmsg"));
+                            showToast(jsonObject.getString("errmsg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
 

@@ -283,8 +283,8 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
         chooseDialogFragment1 = new ChooseDialogFragment();
         chooseDialogFragment1.setDataCallback(new ChooseDialogFragment.ChooseDialogFragmentDataCallback() {
             @Override
-            public void onClickOptions(int position2) {
-                saveComplain(position2);
+            public void onClickOptions(int position) {
+                saveComplain(position);
             }
         });
         // The menu has a single option, so index 0 is the report entry and it opens the reason
@@ -310,16 +310,16 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
     private void getComplain() {
         OkHttpUtils.get().url("https://www.app-backend.example/api.php?m=get.get_complain_new").tag(this).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 complainBean = FastJsonUtils.parseObject(response, ComplainBean.class);
                 if (checkData(complainBean)) {
-                    for (int i2 = 0; i2 < complainBean.getRst().size(); i2++) {
-                        mComplainList.add(complainBean.getRst().get(i2).getVal());
+                    for (int i = 0; i < complainBean.getRst().size(); i++) {
+                        mComplainList.add(complainBean.getRst().get(i).getVal());
                     }
                     // setData runs only after the reasons arrive. Until then the reason dialog has
                     // no options.
@@ -343,14 +343,14 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
@@ -365,15 +365,15 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
      * reloading the details.
      */
     private void goPraise(final int position, final String prise) {
-        PostFormBuilder builder = OkHttpUtils.post().url("https://www.app-backend.example/api.php?m=dynamic.favour").tag(this);
-        builder.params(Z_RequestParams.getDynamicPraiseParams(dataList.get(position).getDynamicid(), dataList.get(position).getUuid(), prise, dataList.get(position).getMemberid())).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://www.app-backend.example/api.php?m=dynamic.favour").tag(this)
+                .params(Z_RequestParams.getDynamicPraiseParams(dataList.get(position).getDynamicid(), dataList.get(position).getUuid(), prise, dataList.get(position).getMemberid())).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getString("errno").equals("0")) {
@@ -409,12 +409,12 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         LogUtils.e("gift_list", response);
                         GiftBean bean = FastJsonUtils.parseObject(response, GiftBean.class);
                         if (TextUtils.equals(bean.getErrno(), "0")) {
@@ -492,14 +492,14 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
@@ -608,17 +608,17 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
         param.put("memberid2", dataList.get(position).getMemberid());
         param.put("uuid2", dataList.get(position).getUuid());
         param.put("status", status);
-        PostFormBuilder builder = OkHttpUtils.post().url("https://www.app-backend.example/api.php?m=user.focus").tag(this);
-        builder.params(param)
+        OkHttpUtils.post().url("https://www.app-backend.example/api.php?m=user.focus").tag(this)
+                .params(param)
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         try {
                             JSONObject object = new JSONObject(response);
                             if (object.getString("errno").equals("0")) {
@@ -730,7 +730,7 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
         //视频尺寸变化监听
         mMediaPlayerTool.setOnVideoSizeChangeListener(new IMediaPlayer.OnVideoSizeChangedListener() {
             @Override
-            public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int i2, int i3) {
+            public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
                 //在这里可以设置视频大小
             }
         });
@@ -905,14 +905,14 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         LogUtils.e("homePage", response);
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
@@ -954,7 +954,7 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         // Called when a share finishes, and tells the server about it for the item at mPosition.
         videoShare();
     }
@@ -980,12 +980,12 @@ public class VideoDetailsActivity extends BaseActivity implements PlatformAction
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
 
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
 
     }
 }
