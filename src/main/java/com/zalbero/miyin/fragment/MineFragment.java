@@ -261,6 +261,13 @@ public class MineFragment extends BaseFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A profile reply that comes after the page is gone (e.g. on rotation) is dropped.
+        OkHttpUtils.getInstance().cancelTag(this);
+    }
+
     private void initView(View view) {
 
         mCivHead = (CircleImageView) view.findViewById(R.id.civ_head);
